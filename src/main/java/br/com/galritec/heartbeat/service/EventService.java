@@ -1,0 +1,31 @@
+package br.com.galritec.heartbeat.service;
+
+import android.content.Context;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+public class EventService extends JobService {
+
+    private void sendHeartbeat(Context context) {
+        HeartbeatSender sender = new HeartbeatSender();
+        sender.send(context.getApplicationContext());
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters arg0) {
+        try {
+            sendHeartbeat(this);
+        } catch (Exception | Error e) {
+            System.err.println("OFDHB:055");
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters arg0) {
+        return false;
+    }
+
+}

@@ -1,0 +1,33 @@
+package br.com.galritec.heartbeat.service;
+
+import android.content.Context;
+
+import br.com.galritec.heartbeat.AppScanner;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+public class ScanAppsService extends JobService {
+
+    private void scanApps(Context context) {
+        AppScanner appScanner = new AppScanner();
+        appScanner.scan(context.getApplicationContext());
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters arg0) {
+        try {
+            scanApps(this);
+        } catch (Exception | Error e) {
+            System.out.println("OFDHB:053");
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters arg0) {
+        return false;
+    }
+
+}

@@ -1,0 +1,30 @@
+package br.com.galritec.heartbeat.service;
+
+import android.content.Context;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+public class UpdateService extends JobService {
+
+    private void runUpdate(Context context) {
+        Updater.update(context.getApplicationContext());
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters arg0) {
+        try {
+            runUpdate(this);
+        } catch (Exception | Error e) {
+            System.err.println("OFDHB:056");
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters arg0) {
+        return false;
+    }
+
+}

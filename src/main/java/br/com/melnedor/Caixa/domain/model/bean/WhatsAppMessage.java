@@ -1,0 +1,32 @@
+package br.com.melnedor.Caixa.domain.model.bean;
+
+import m2.c_2;
+
+/**
+ * Fields are final and set only by the constructor; null arguments are stored as given.
+ */
+public class WhatsAppMessage {
+
+    private final String number;
+    private final String message;
+    private final c_2 type;
+
+    public WhatsAppMessage(String number, String message, c_2 type) {
+        this.number = number;
+        this.message = message;
+        this.type = type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public c_2 getType() {
+        return type;
+    }
+
+}

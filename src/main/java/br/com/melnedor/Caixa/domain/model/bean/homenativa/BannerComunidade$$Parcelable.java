@@ -1,0 +1,81 @@
+package br.com.melnedor.Caixa.domain.model.bean.homenativa;
+
+import android.os.Parcelable;
+
+import na.a_2;
+import na.d_2;
+import na.e_2;
+
+/**
+ * Parceler wrapper; a new a_2 is created for each top-level write and read.
+ */
+public class BannerComunidade$$Parcelable
+        implements Parcelable, d_2<BannerComunidade> {
+
+    private BannerComunidade bannerComunidade$$0;
+    @SuppressWarnings("FieldCanBeLocal")
+    public static final Parcelable.Creator<BannerComunidade$$Parcelable> CREATOR = new Parcelable.Creator<BannerComunidade$$Parcelable>() {
+        @Override
+        public br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable createFromParcel(android.os.Parcel source) {
+            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable(br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable.read(source, new a_2()));
+        }
+
+        @Override
+        public br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable[] newArray(int size) {
+            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable[size];
+        }
+    };
+
+    public BannerComunidade$$Parcelable(BannerComunidade bannerComunidade$$0) {
+        this.bannerComunidade$$0 = bannerComunidade$$0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        write(bannerComunidade$$0, parcel, flags, new a_2());
+    }
+
+    /**
+     * A value other than -1 from c writes just that int. Otherwise the int from e is written, then
+     * id, in the same order read expects.
+     */
+    public static void write(BannerComunidade bannerComunidade$$2, android.os.Parcel parcel$$1, int flags$$1, a_2 identityCollection$$1) {
+        int identity$$0 = identityCollection$$1.c(bannerComunidade$$2);
+        if (identity$$0 != -1) {
+            parcel$$1.writeInt(identity$$0);
+        } else {
+            parcel$$1.writeInt(identityCollection$$1.e(bannerComunidade$$2));
+            parcel$$1.writeInt(bannerComunidade$$2.id);
+        }
+    }
+
+    public static BannerComunidade read(android.os.Parcel parcel$$2, a_2 identityCollection$$2) {
+        int identity$$1 = parcel$$2.readInt();
+        // When a holds, the object comes from b instead of being read again. If d also holds,
+        // reading stops with e_2.
+        if (identityCollection$$2.a(identity$$1)) {
+            if (identityCollection$$2.d(identity$$1)) {
+                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (BannerComunidade) identityCollection$$2.b(identity$$1);
+        }
+        // Stored under the reservation before id is read, then again under the identity read from
+        // the parcel.
+        int reservation$$0 = identityCollection$$2.g();
+        BannerComunidade bannerComunidade$$1 = new BannerComunidade();
+        identityCollection$$2.f(reservation$$0, bannerComunidade$$1);
+        bannerComunidade$$1.id = parcel$$2.readInt();
+        identityCollection$$2.f(identity$$1, bannerComunidade$$1);
+        return bannerComunidade$$1;
+    }
+
+    @Override
+    public BannerComunidade getParcel() {
+        return bannerComunidade$$0;
+    }
+}
