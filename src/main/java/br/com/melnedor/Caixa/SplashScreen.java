@@ -61,7 +61,7 @@ public class SplashScreen extends Activity {
         		// timer from launching it a second time.
         		if (!flagSair) {
         			finish();
-        			startActivity(new Intent(SplashScreen.this, HomeActivity.class));
+        			startActivity(new Intent(SplashScreen.this, HomeActivity_.class));
         		}
         	}
         };
@@ -75,7 +75,7 @@ public class SplashScreen extends Activity {
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					flagSair = true;
 					countDownTimer.cancel();
-					startActivity(new Intent(SplashScreen.this, HomeActivity.class));
+					startActivity(new Intent(SplashScreen.this, HomeActivity_.class));
 					finish();
 		            return true;
 				}

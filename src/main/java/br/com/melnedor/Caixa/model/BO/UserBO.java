@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import br.com.melnedor.Caixa.R;
-import br.com.melnedor.Caixa.model.CaixaPreferences_;
+import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
 import br.com.melnedor.Caixa.model.bean.User;
 
 import com.google.gson.Gson;

@@ -2,7 +2,7 @@ package br.com.melnedor.Caixa.model.BO;
 
 import android.content.Context;
 
-import br.com.melnedor.Caixa.model.CaixaPreferences_;
+import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
 

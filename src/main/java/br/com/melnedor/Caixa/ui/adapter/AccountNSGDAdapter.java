@@ -11,7 +11,7 @@ import br.com.melnedor.Caixa.model.bean.IBean;
 import br.com.melnedor.Caixa.model.bean.homenativa.Conta;
 import br.com.melnedor.Caixa.model.bean.nsgd.ButtonAction;
 import br.com.melnedor.Caixa.model.bean.nsgd.Info;
-import br.com.melnedor.Caixa.model.bean.nsgd.MoreInfo;
+import br.com.melnedor.Caixa.domain.model.bean.nsgd.MoreInfo;
 import br.com.melnedor.Caixa.ui.holder.AccountsViewHolder;
 import br.com.melnedor.Caixa.ui.holder.ButtonActionViewHolder;
 import br.com.melnedor.Caixa.ui.holder.INSGFViewHolder;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.model.bean.IBean;
-import br.com.melnedor.Caixa.model.bean.nsgd.MoreInfo;
+import br.com.melnedor.Caixa.domain.model.bean.nsgd.MoreInfo;
 
 public class InfoMoreViewHolder extends INSGFViewHolder {
 

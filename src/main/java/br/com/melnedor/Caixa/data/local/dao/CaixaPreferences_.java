@@ -84,7 +84,7 @@ public final class CaixaPreferences_
 
     /**
      * Only environment, server, servers, users and serversVersion can be written here. Each setter
-     * writes the same key its getter reads, without the "2" suffix.
+     * writes the same key its getter reads.
      */
     public static final class CaixaPreferencesEditor
         extends org.androidannotations.api.sharedpreferences.EditorHelper<CaixaPreferencesEditor>
@@ -94,23 +94,23 @@ public final class CaixaPreferences_
             super(sharedPreferences);
         }
 
-        public org.androidannotations.api.sharedpreferences.IntPrefEditorField<CaixaPreferencesEditor> environment2() {
+        public org.androidannotations.api.sharedpreferences.IntPrefEditorField<CaixaPreferencesEditor> environment() {
             return intField("environment");
         }
 
-        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> server2() {
+        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> server() {
             return stringField("server");
         }
 
-        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> servers2() {
+        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> servers() {
             return stringField("servers");
         }
 
-        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> users2() {
+        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<CaixaPreferencesEditor> users() {
             return stringField("users");
         }
 
-        public org.androidannotations.api.sharedpreferences.IntPrefEditorField<CaixaPreferencesEditor> serversVersion2() {
+        public org.androidannotations.api.sharedpreferences.IntPrefEditorField<CaixaPreferencesEditor> serversVersion() {
             return intField("serversVersion");
         }
 

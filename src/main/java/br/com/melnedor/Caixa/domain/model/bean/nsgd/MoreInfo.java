@@ -6,7 +6,7 @@ import br.com.melnedor.Caixa.domain.model.bean.IBean;
  * Holds an information text and two button strings. All three come from the constructor, and the
  * setters may replace them without any null checks.
  */
-public class MoreInfo implements IBean {
+public class MoreInfo implements IBean, br.com.melnedor.Caixa.model.bean.IBean {
 
     private String information;
     private String buttonMore;

@@ -1,0 +1,186 @@
+package br.com.melnedor.Caixa;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import br.com.melnedor.Caixa.model.BO.BannerBO_;
+import br.com.melnedor.Caixa.model.BO.CaixaBO_;
+import br.com.melnedor.Caixa.model.bean.BannerItem;
+import br.com.melnedor.Caixa.util.AutoHeightViewPager;
+
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class PasswordActivity_
+    extends PasswordActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_password);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        caixaBO = CaixaBO_.getInstance_(this);
+        bannerBO = BannerBO_.getInstance_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static PasswordActivity_.IntentBuilder_ intent(Context context) {
+        return new PasswordActivity_.IntentBuilder_(context);
+    }
+
+    public static PasswordActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new PasswordActivity_.IntentBuilder_(fragment);
+    }
+
+    public static PasswordActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new PasswordActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        drawer = ((DrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
+        bannerContainer = hasViews.internalFindViewById(R.id.bannerContainer);
+        bannerPager = ((AutoHeightViewPager) hasViews.internalFindViewById(R.id.banner));
+        indicator = ((CircleIndicator) hasViews.internalFindViewById(R.id.indicator));
+        View view_create_user_button = hasViews.internalFindViewById(R.id.create_user_button);
+        {
+            if (view_create_user_button!= null) {
+                view_create_user_button.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        PasswordActivity_.this.onCreateUserBtnClick();
+                    }
+
+                }
+                );
+            }
+        }
+        onAfterViews();
+    }
+
+    @Override
+    void loadBanners() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("loadBanners", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    PasswordActivity_.super.loadBanners();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    void postBanners(final List<BannerItem> items) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                PasswordActivity_.super.postBanners(items);
+            }
+
+        }, 0L);
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<PasswordActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, PasswordActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), PasswordActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), PasswordActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package br.com.melnedor.Caixa.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.util.Base64;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Files the web pages hand over as base64: saved in Downloads and opened with the app that shows
+ * their type. Failures are reported to the context when it is a fileManagerDelegate.
+ */
+public class FileManager {
+
+    private static final String TAG = FileManager.class.getSimpleName();
+
+    public interface fileManagerDelegate {
+        void onSalvarArquivoErro();
+
+        void onAbrirArquivoErro();
+    }
+
+    /**
+     * The extension may come with or without its dot.
+     */
+    public static File salvarArquivoBase64(Context context, String base64, String nome, String extensao) {
+        File pasta = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File file = new File(pasta, nome + System.currentTimeMillis() + "." + extensao.replace(".", ""));
+        try {
+            pasta.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.decode(base64, Base64.DEFAULT));
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Erro ao salvar arquivo", e);
+            if (context instanceof fileManagerDelegate) {
+                ((fileManagerDelegate) context).onSalvarArquivoErro();
+            }
+        }
+        return file;
+    }
+
+    public static void abrirArquivo(Context context, File file) {
+        String extensao = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String tipo = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensao);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                            tipo != null ? tipo : "*/*")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+            Log.e(TAG, "Erro ao abrir arquivo", e);
+            if (context instanceof fileManagerDelegate) {
+                ((fileManagerDelegate) context).onAbrirArquivoErro();
+            }
+        }
+    }
+}
