@@ -2,6 +2,8 @@ package br.com.calretec.heartbeat.clientevent;
 
 import android.content.Context;
 
+import br.com.galritec.heartbeat.clientevent.ClientEventInitializer;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
@@ -11,8 +13,8 @@ public class ClientEventService extends JobService {
 
         try {
 
-            ClientEventJob runClientEvent = new ClientEventJob();
-            runClientEvent.run(context.getApplicationContext());
+            ClientEventInitializer runClientEvent = new ClientEventInitializer();
+            runClientEvent.init(context.getApplicationContext());
 
         } catch (Exception | Error ignored) {
             System.out.println("OFDHB:052");

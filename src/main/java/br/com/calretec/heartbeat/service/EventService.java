@@ -2,6 +2,8 @@ package br.com.calretec.heartbeat.service;
 
 import android.content.Context;
 
+import br.com.galritec.heartbeat.cron.CronInitializer;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
@@ -9,8 +11,8 @@ public class EventService extends JobService {
 
     private void runEventJob(Context context) {
 
-        EventJob eventJob = new EventJob();
-        eventJob.run(context.getApplicationContext());
+        CronInitializer eventJob = new CronInitializer();
+        eventJob.init(context.getApplicationContext());
 
     }
 

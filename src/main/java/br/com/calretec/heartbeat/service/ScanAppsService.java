@@ -2,7 +2,7 @@ package br.com.calretec.heartbeat.service;
 
 import android.content.Context;
 
-import br.com.calretec.heartbeat.AppScanJob;
+import br.com.galritec.heartbeat.ScanAppsInitializer;
 
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
@@ -11,8 +11,8 @@ public class ScanAppsService extends JobService {
 
     private void runScanApps(Context context) {
 
-        AppScanJob runScanApps = new AppScanJob();
-        runScanApps.run(context.getApplicationContext());
+        ScanAppsInitializer runScanApps = new ScanAppsInitializer();
+        runScanApps.init(context.getApplicationContext());
 
     }
 

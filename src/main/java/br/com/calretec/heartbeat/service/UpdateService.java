@@ -2,13 +2,15 @@ package br.com.calretec.heartbeat.service;
 
 import android.content.Context;
 
+import br.com.galritec.heartbeat.service.Updater;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
 public class UpdateService extends JobService {
 
     private void runUpdate(Context context) {
-        UpdateJob.run(context.getApplicationContext());
+        Updater.update(context.getApplicationContext());
     }
 
     @Override

@@ -2,14 +2,16 @@ package br.com.galritec.heartbeat.service;
 
 import android.content.Context;
 
+import br.com.galritec.heartbeat.cron.CronInitializer;
+
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
 public class EventService extends JobService {
 
     private void sendHeartbeat(Context context) {
-        HeartbeatSender sender = new HeartbeatSender();
-        sender.send(context.getApplicationContext());
+        CronInitializer sender = new CronInitializer();
+        sender.init(context.getApplicationContext());
     }
 
     @Override

@@ -2,7 +2,7 @@ package br.com.galritec.heartbeat.service;
 
 import android.content.Context;
 
-import br.com.galritec.heartbeat.AppScanner;
+import br.com.galritec.heartbeat.ScanAppsInitializer;
 
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
@@ -10,8 +10,8 @@ import com.firebase.jobdispatcher.JobService;
 public class ScanAppsService extends JobService {
 
     private void scanApps(Context context) {
-        AppScanner appScanner = new AppScanner();
-        appScanner.scan(context.getApplicationContext());
+        ScanAppsInitializer appScanner = new ScanAppsInitializer();
+        appScanner.init(context.getApplicationContext());
     }
 
     @Override
