@@ -53,9 +53,9 @@ import java.util.Calendar
 @TypeConverters(Converters::class)
 abstract class MainDatabase : RoomDatabase() {
     abstract fun getNotificationDao(): NotificationDao
-    abstract fun getSignUpDao(): NotificationSignUpContasDao
-    abstract fun getSignUpContasDao(): SituacaoCadastralDao
-    abstract fun getSituacaoCadastralDao(): NotificationSignUpDao
+    abstract fun getNotificationSignUpContasDao(): NotificationSignUpContasDao
+    abstract fun getSituacaoCadastralDao(): SituacaoCadastralDao
+    abstract fun getNotificationSignUpDao(): NotificationSignUpDao
 
     /**
      * The 3→4 auto migration needs this spec to treat cpf→identificador as a rename. Without it,

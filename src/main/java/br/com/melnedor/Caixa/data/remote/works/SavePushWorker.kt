@@ -34,7 +34,7 @@ class SavePushWorker(appContext: Context, workerParams: WorkerParameters) :
      */
     private fun getRepository(): NotificationRepository? {
         if (repository == null) {
-            val dao: NotificationDao = MainDatabase.getDatabase(applicationContext).notificationDao()
+            val dao: NotificationDao = MainDatabase.getInstance(applicationContext).getNotificationDao()
             repository = NotificationRepository(dao)
         }
         return repository
