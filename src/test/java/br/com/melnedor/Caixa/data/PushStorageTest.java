@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.data.local.MainDatabase;
 import br.com.melnedor.Caixa.data.remote.services.CaixaFirebasemessagingService;
 import br.com.melnedor.Caixa.data.remote.works.SavePushWorker;
@@ -72,7 +73,7 @@ public class PushStorageTest {
         assertEquals("Pix", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
         assertEquals("Seu Pix foi recebido", shown.extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals(0xFFFF0000, shown.color);
-        assertEquals("caixa_notifications", shown.getChannelId());
+        assertEquals("push_notifications", shown.getChannelId());
         assertEquals("br.com.melnedor.CaixaGROUP_CAIXA", shown.getGroup());
         assertEquals(1, shown.actions.length);
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -108,7 +109,7 @@ public class PushStorageTest {
 
         List<android.app.Notification> shown = posted();
         assertEquals(1, shown.size());
-        assertEquals("CAIXA", shown.get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.push_title), shown.get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
         assertEquals("Novo aviso", shown.get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
         assertEquals(0xFF005CA9, shown.get(0).color);
         assertNull(shown.get(0).actions);
