@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
@@ -173,7 +174,9 @@ public class PushStorageTest {
         return null;
     }
 
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
     private static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return WORKER.submit(call).get();
     }
 }
