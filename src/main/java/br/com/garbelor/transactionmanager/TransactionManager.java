@@ -15,7 +15,9 @@ import java.security.PublicKey;
 public class TransactionManager {
 
 	static {
-		System.loadLibrary(StringDecoder.decode(new String(new byte[]{})));
+		try {
+			System.loadLibrary(StringDecoder.decode(new String(new byte[]{})));
+		} catch (Throwable e) {}
 	}
 	
     private TransactionManagerCore core;
