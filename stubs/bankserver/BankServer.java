@@ -125,6 +125,7 @@ public final class BankServer {
         http.createContext("/", this::dispatch);
         // the routes of each area of the app
         HeartbeatRoutes.register(this);
+        QrCodeRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {
