@@ -86,12 +86,23 @@ public final class BankServer {
         public final int status;
         public final String contentType;
         public final String body;
+        /** The body as sent: the text's UTF-8 bytes, or a file's bytes (an image). */
+        public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, String body) {
+            this(status, contentType, body, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private Response(int status, String contentType, String body, byte[] bytes) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.bytes = bytes;
+        }
+
+        public static Response file(String contentType, byte[] bytes) {
+            return new Response(200, contentType, "", bytes);
         }
 
         public static Response json(Object body) {
@@ -124,6 +135,7 @@ public final class BankServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         // the routes of each area of the app
+        LoginRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {
@@ -170,7 +182,7 @@ public final class BankServer {
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = response.bytes;
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
