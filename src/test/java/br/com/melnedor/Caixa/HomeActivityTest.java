@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
@@ -190,12 +189,5 @@ public class HomeActivityTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(UrlActivity_.class.getName(), page.getComponent().getClassName());
         assertEquals(home.getResources().getStringArray(R.array.home_urls)[1], page.getStringExtra("url"));
-    }
-
-    @Test
-    public void settingsItemOpensServerSettings() {
-        HomeActivity_ home = home();
-        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
-        assertEquals(SettingsActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

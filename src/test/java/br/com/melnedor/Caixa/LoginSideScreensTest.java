@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,7 +119,9 @@ public class LoginSideScreensTest {
 
     @Test
     public void serverSettingsAddAndSelectTheServerTheAppReaches() {
-        SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+        HomeActivity_ home = home();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(1, settings.recyclerView.getAdapter().getItemCount());
         addServer(settings, "Local", server.getUrl().replace("http://", ""), true);
         assertEquals(2, settings.recyclerView.getAdapter().getItemCount());
