@@ -32,7 +32,7 @@ public class FixAarRes {
     static final Pattern VIEW_INFLATER = Pattern.compile("\\s*<item name=\"viewInflaterClass\">android\\.support\\.[^<]*</item>");
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
     static final Pattern NEW_FRAMEWORK_ATTR = Pattern.compile("\\s*<(attr|item) name=\"android:lStar\"(/>|>[^<]*</item>)");
-    static final Pattern STYLEABLE_INDEX = Pattern.compile("public static (?:final )?int (\\w+)_(lStar)=(\\d+);");
+    static final Pattern STYLEABLE_INDEX = Pattern.compile("public static (?:final )?int (\\w+)_(lStar) ?= ?(\\d+);");
 
     public static void main(String[] args) throws IOException {
         if (args[0].equals("--patch-r")) patchR(Paths.get(args[1]), Paths.get(args[2]));
@@ -123,7 +123,7 @@ public class FixAarRes {
                 while (m.find()) {
                     String alias = m.group(1) + "_android_" + m.group(2);
                     String rep = m.group();
-                    if (!src.contains(" " + alias + "=")) rep += "\n        public static final int " + alias + "=" + m.group(3) + ";";
+                    if (!Pattern.compile(" " + alias + " ?=").matcher(src).find()) rep += "\n        public static final int " + alias + "=" + m.group(3) + ";";
                     m.appendReplacement(sb, Matcher.quoteReplacement(rep));
                 }
                 m.appendTail(sb);
