@@ -87,6 +87,8 @@ public final class BankServer {
         public final String contentType;
         public final String body;
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Sent instead of body when set (files). */
+        public byte[] bytes;
 
         public Response(int status, String contentType, String body) {
             this.status = status;
@@ -100,6 +102,12 @@ public final class BankServer {
 
         public static Response html(String body) {
             return new Response(200, "text/html; charset=utf-8", body);
+        }
+
+        public static Response file(String contentType, byte[] bytes) {
+            Response response = new Response(200, contentType, "");
+            response.bytes = bytes;
+            return response;
         }
 
         public Response header(String name, String value) {
@@ -124,6 +132,7 @@ public final class BankServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         // the routes of each area of the app
+        AccountRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {
@@ -170,7 +179,7 @@ public final class BankServer {
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         response.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
