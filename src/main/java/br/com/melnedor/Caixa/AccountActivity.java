@@ -670,6 +670,10 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
         if (requestCode == BARCODE_ACTIVITY && Utils.hasCameraPermission(this)) {
             startBarcodeReader();
         }
+        // the file chooser's permissions are answered here, not in onActivityResult
+        if (requestCode == REQUEST_PERMISSOES_FILE_CHOOSER) {
+            onPermissoesFileChooser(null, Utils.hasCameraPermission(this) && Utils.hasWriteFilePermission(this) ? RESULT_OK : RESULT_CANCELED);
+        }
     }
 
     private void exibirHomeNativa(){
@@ -696,7 +700,7 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
     protected void onExibirItem(@Receiver.Extra(EXTRA_ITEM) ItemMenu item) {
         final Uri parseURI = Uri.parse(caixaBO.getServer());
         final Uri.Builder builder = new Uri.Builder();
-        final Uri server = builder.scheme(parseURI.getScheme()).authority(parseURI.getAuthority()).build();
+        final Uri server = builder.scheme(parseURI.getScheme()).encodedAuthority(parseURI.getEncodedAuthority()).build();
 
         if (item.getPathUrl().contains("obletor.gov.br")) {
             Log.d(TAG, "abrindo com intent a url : '" + item.getPathUrl() + "'");

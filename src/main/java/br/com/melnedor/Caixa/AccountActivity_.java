@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,10 +72,10 @@ public final class AccountActivity_
         intentFilter2_.addAction("br.com.melnedor.Caixa.ui.fragment.ACTION_EXIBIR_BANNER");
         intentFilter3_.addAction("br.com.melnedor.Caixa.ui.fragment.ACTION_EXIBIR_BANNER_NEW");
         intentFilter4_.addAction("br.com.melnedor.Caixa.ui.fragment.ACTION_EXIBIR_URL");
-        registerReceiver(onExibirItemReceiver_, intentFilter1_);
-        registerReceiver(onExibirAvisoReceiver_, intentFilter2_);
-        registerReceiver(onExibirAvisoNewReceiver_, intentFilter3_);
-        registerReceiver(onExibirUrlReceiver_, intentFilter4_);
+        LocalBroadcastManager.getInstance(this).registerReceiver(onExibirItemReceiver_, intentFilter1_);
+        LocalBroadcastManager.getInstance(this).registerReceiver(onExibirAvisoReceiver_, intentFilter2_);
+        LocalBroadcastManager.getInstance(this).registerReceiver(onExibirAvisoNewReceiver_, intentFilter3_);
+        LocalBroadcastManager.getInstance(this).registerReceiver(onExibirUrlReceiver_, intentFilter4_);
     }
 
     @Override
@@ -146,10 +147,10 @@ public final class AccountActivity_
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(onExibirItemReceiver_);
-        unregisterReceiver(onExibirAvisoReceiver_);
-        unregisterReceiver(onExibirAvisoNewReceiver_);
-        unregisterReceiver(onExibirUrlReceiver_);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onExibirItemReceiver_);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onExibirAvisoReceiver_);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onExibirAvisoNewReceiver_);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onExibirUrlReceiver_);
         super.onDestroy();
     }
 

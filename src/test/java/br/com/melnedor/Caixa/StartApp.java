@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import bankserver.BankServer;
+
+import br.com.melnedor.Caixa.model.BO.CaixaBO_;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,15 +37,23 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app under Robolectric (README, "Start the app"). System properties:
  * start.activity (a class name; the manifest's launcher when absent), start.extras
  * ("key=value,key:int=1,key:bool=true"), start.seconds (looper time, default 6), start.png (where
- * the window picture goes, default target/start.png). Activities that the app starts in its own
- * package are started in turn; one that finishes hands its result back to the one below it.
+ * the window picture goes, default target/start.png), start.server (true: the app's server is the
+ * bank stand-in, started here), camera.image (what the camera sees). Browser plays the WebView's
+ * browser part. Activities that the app starts in its own package are started in turn; one that
+ * finishes hands its result back to the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Browser.class, CameraStandIn.class, CameraStandIn.Surface.class})
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BankServer server = Boolean.getBoolean("start.server") ? BankServer.start() : null;
+        if (server != null) {
+            CaixaBO_.getInstance_(RuntimeEnvironment.getApplication()).setServer(server.getUrl() + "/sinbc");
+            System.out.println("Bank stand-in: " + server.getUrl());
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -61,7 +74,10 @@ public class StartApp {
         long steps = Long.parseLong(System.getProperty("start.seconds", "6")) * 10;
         for (long i = 0; i < steps; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(25); // the app's background work and servers take real time
             Activity current = stack.peek();
+            WebView page = webView(current.getWindow().getDecorView());
+            if (page != null) Browser.of(page).browse();
             Intent started = shadowOf(current).peekNextStartedActivity();
             if (started != null && started.getComponent() != null
                     && started.getComponent().getPackageName().equals(current.getPackageName())) {
@@ -90,6 +106,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window picture: " + png.getAbsolutePath());
+        if (server != null) server.stop();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {

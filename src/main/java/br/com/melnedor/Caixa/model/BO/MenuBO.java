@@ -142,7 +142,7 @@ public class MenuBO {
         Uri uri = Uri.parse(baseServerUrl);
         String serverWithoutPath = new Uri.Builder()
                 .scheme(uri.getScheme())
-                .authority(uri.getAuthority())
+                .encodedAuthority(uri.getEncodedAuthority())
                 .build()
                 .toString();
         return  serverWithoutPath + path;
