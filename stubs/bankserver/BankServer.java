@@ -113,6 +113,12 @@ public final class BankServer {
             return new Response(200, "text/html; charset=utf-8", body);
         }
 
+        public static Response file(String contentType, byte[] bytes) {
+            Response response = new Response(200, contentType, "");
+            response.bytes = bytes;
+            return response;
+        }
+
         public Response header(String name, String value) {
             headers.put(name, value);
             return this;
@@ -138,6 +144,7 @@ public final class BankServer {
         HeartbeatRoutes.register(this);
         QrCodeRoutes.register(this);
         LoginRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {
