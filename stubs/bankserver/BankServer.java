@@ -113,12 +113,6 @@ public final class BankServer {
             return new Response(200, "text/html; charset=utf-8", body);
         }
 
-        public static Response file(String contentType, byte[] bytes) {
-            Response response = new Response(200, contentType, "");
-            response.bytes = bytes;
-            return response;
-        }
-
         public Response header(String name, String value) {
             headers.put(name, value);
             return this;
