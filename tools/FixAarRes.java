@@ -20,6 +20,8 @@ import java.util.stream.*;
  *        the names are listed in DIR/legacy-layouts.txt.
  *     5. Framework attributes newer than the framework resources aapt links against (android:lStar, API 31)
  *        are dropped from declare-styleables and styles.
+ *     6. A format-less attr of a non-androidx AAR takes the format an androidx AAR gives it (aapt v1 calls the
+ *        two incompatible otherwise).
  *   java FixAarRes.java --patch-r DIR RDIR   after aapt: in the R.java of each non-androidx AAR package,
  *        layout.NAME takes the id of layout.NAME__legacy, so the support library inflates its own layouts;
  *        in every R.java a dropped styleable index X_android_A takes the index of its twin X_A.
@@ -32,14 +34,20 @@ public class FixAarRes {
     static final Pattern VIEW_INFLATER = Pattern.compile("\\s*<item name=\"viewInflaterClass\">android\\.support\\.[^<]*</item>");
     static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
     static final Pattern NEW_FRAMEWORK_ATTR = Pattern.compile("\\s*<(attr|item) name=\"android:lStar\"(/>|>[^<]*</item>)");
-    static final Pattern STYLEABLE_INDEX = Pattern.compile("public static (?:final )?int (\\w+)_(lStar)=(\\d+);");
+    static final Pattern FORMAT_ATTR = Pattern.compile("<attr format=\"([^\"]+)\" name=\"([^\"]+)\"");
+    static final Pattern BARE_ATTR = Pattern.compile("<attr name=\"([^\":]+)\"/>");
+    static final Pattern STYLEABLE_INDEX = Pattern.compile("public static (?:final )?int (\\w+)_(lStar)\\s*=\\s*(\\d+);");
 
     public static void main(String[] args) throws IOException {
         if (args[0].equals("--patch-r")) patchR(Paths.get(args[1]), Paths.get(args[2]));
         else fixRes(Paths.get(args[0]));
     }
 
-    static boolean isAndroidx(Path lib) { return lib.getFileName().toString().startsWith("androidx."); }
+    // material (androidx based) counts as androidx: its design_* layouts win over the support design ones
+    static boolean isAndroidx(Path lib) {
+        String n = lib.getFileName().toString();
+        return n.startsWith("androidx.") || n.startsWith("com.google.android.material.");
+    }
 
     static List<Path> libs(Path dir) throws IOException {
         try (Stream<Path> s = Files.list(dir)) {
@@ -62,6 +70,12 @@ public class FixAarRes {
         Set<String> androidxLayouts = new HashSet<>();
         for (Path lib : libs) if (isAndroidx(lib)) for (Path f : files(lib.resolve("res"), "layout")) androidxLayouts.add(baseName(f));
 
+        // 6. formats of the androidx attrs, given to the old support library's format-less declarations of them
+        Map<String, String> formats = new HashMap<>();
+        for (Path lib : libs) if (isAndroidx(lib)) for (Path f : files(lib.resolve("res"), "values")) {
+            Matcher fm = FORMAT_ATTR.matcher(Files.readString(f, StandardCharsets.UTF_8));
+            while (fm.find()) formats.putIfAbsent(fm.group(2), fm.group(1));
+        }
         Set<String> defined = new HashSet<>();
         Set<String> legacy = new TreeSet<>();
         int changed = 0;
@@ -88,6 +102,17 @@ public class FixAarRes {
                     out = ID.matcher(out).replaceAll("<item type=\"id\"$1");   // 1.
                     out = NEW_FRAMEWORK_ATTR.matcher(out).replaceAll("");          // 5.
                     if (!isAndroidx(lib)) out = VIEW_INFLATER.matcher(out).replaceAll("");   // 3.
+                    if (!isAndroidx(lib)) {                                        // 6.
+                        Matcher bare = BARE_ATTR.matcher(out);
+                        StringBuilder fb = new StringBuilder();
+                        while (bare.find()) {
+                            String format = formats.get(bare.group(1));
+                            bare.appendReplacement(fb, Matcher.quoteReplacement(format == null ? bare.group()
+                                    : "<attr name=\"" + bare.group(1) + "\" format=\"" + format + "\"/>"));
+                        }
+                        bare.appendTail(fb);
+                        out = fb.toString();
+                    }
                     Matcher m = ATTR.matcher(out);                                // 2.
                     StringBuilder sb = new StringBuilder();
                     while (m.find()) {
@@ -123,7 +148,7 @@ public class FixAarRes {
                 while (m.find()) {
                     String alias = m.group(1) + "_android_" + m.group(2);
                     String rep = m.group();
-                    if (!src.contains(" " + alias + "=")) rep += "\n        public static final int " + alias + "=" + m.group(3) + ";";
+                    if (!Pattern.compile("\\b" + alias + "\\s*=").matcher(src).find()) rep += "\n        public static final int " + alias + "=" + m.group(3) + ";";
                     m.appendReplacement(sb, Matcher.quoteReplacement(rep));
                 }
                 m.appendTail(sb);

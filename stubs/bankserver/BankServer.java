@@ -124,6 +124,7 @@ public final class BankServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         // the routes of each area of the app
+        MainRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {

@@ -28,7 +28,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import br.com.melnedor.Caixa.HomeActivity;
+import br.com.melnedor.Caixa.NSGDAccountActivity_;
 import br.com.melnedor.Caixa.R;
+import br.com.melnedor.Caixa.SplashScreen;
 import br.com.melnedor.Caixa.contacts.domain.model.ContactDTO;
 import br.com.melnedor.Caixa.contacts.presentation.ui.ContactsActivity_;
 import br.com.melnedor.Caixa.contacts.presentation.ui.UserProfileActivity_;
@@ -269,7 +272,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void checkLoginOnStart(){
         if(loginService != null ){
-            if (loginService.isSessionExpired() ){
+            if (loginService.isTimedOut() ){
 
                 ResultIntentBuilder builder = new ResultIntentBuilder();
                 builder.setErrorAction(LoginErrorAction.TIME_OUT);
@@ -469,7 +472,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                     webView.loadUrl(js);
 
 
-                }catch (JSONException ex){
+                }catch (Exception ex){
                     ex.printStackTrace();
                 }
 
@@ -635,16 +638,16 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 String js;
 
                 if (persona == 1) {
-                    js = JS_FUNCTION_START + callback + "(" + value.isEnabled() + " , '"+ StringPadder.padLeft(value.getDocument(), 11) +"' , '" + value.getIdentifier() + "');";
+                    js = JS_FUNCTION_START + callback + "(" + value.isEnableNotification() + " , '"+ StringPadder.padLeft(String.valueOf(value.getCpf()), 11) +"' , '" + value.getToken() + "');";
                 } else {
-                    List<String> ids = value.getIds();
+                    List<String> ids = value.getAccounts();
                     JSONArray idArray = new JSONArray();
                     boolean hasIds = false;
                     if (ids != null) {
                         hasIds = ids.size() > 0;
                         idArray = new JSONArray(ids);
                     }
-                    js = JS_FUNCTION_START + callback + "(" + hasIds + " , '"+ StringPadder.padLeft(value.getDocument(), 11) +"' , '" + value.getIdentifier() + "',"+ idArray + ");";
+                    js = JS_FUNCTION_START + callback + "(" + hasIds + " , '"+ StringPadder.padLeft(String.valueOf(value.getCpf()), 11) +"' , '" + value.getToken() + "',"+ idArray + ");";
                 }
 
                 webView.loadUrl(js);
@@ -846,7 +849,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         appRatingHelper.start();
 
         smsRetriever = new SmsRetriverDelegate(this,successListener,errorListener);
-        getLifecycle().a(smsRetriever);
+        getLifecycle().addObserver(smsRetriever);
 
 
 
@@ -986,7 +989,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         webChromeClient = BaseWebChromeClient.create(this);
         webView.setWebChromeClient(webChromeClient);
-        getLifecycle().a(webChromeClient);
+        getLifecycle().addObserver(webChromeClient);
 
     }
 
@@ -1022,13 +1025,13 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     private void addFragment(Fragment fragment ,String tag) {
 
         getSupportFragmentManager()
-                .p()
-                .b(R.id.areaFragment, fragment, tag)
-                .f();
+                .beginTransaction()
+                .add(R.id.areaFragment, fragment, tag)
+                .commit();
     }
 
     private void removeFragment(Fragment fragment) {
-        getSupportFragmentManager().p().m(fragment);
+        getSupportFragmentManager().beginTransaction().remove(fragment);
     }
 
     private void handleIncomingIntent(Intent intent){
@@ -1110,7 +1113,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     private void redirectToSplash(){
         Intent intent = getIntent();
         boolean hasOriginExtra = intent.hasExtra("origem-lsjkhdfjklsh");
-        Intent splashIntent = new Intent(this, SplashActivity.class);
+        Intent splashIntent = new Intent(this, SplashScreen.class);
 
         if (hasOriginExtra) {
             splashIntent.putExtra("origem-lsjkhdfjklsh", intent.getStringExtra("origem-lsjkhdfjklsh"));
@@ -1666,7 +1669,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     void onFileUploadResult(Intent data,int resultCode){
 
         try{
-            webChromeClient.onFileChooserResult(data,resultCode);
+            webChromeClient.handleActivityResult(data,resultCode);
         }catch (Exception ex){
 
            dialog = new AlertDialogBuilder(MainActivity.this)
@@ -1687,8 +1690,8 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         new StringBuilder().append("onPaymentFromClipBoard url = ").append(payment.getRepresentation());
 
         new ConfirmDialogBuilder(MainActivity.this)
-                .setTitle(payment.getType().getLabel())
-                .setMessage(getString(R.string.mensagem_pagamento_clipboard,payment.getType().getLabel(),payment.getType().getLabel()))
+                .setTitle(payment.getType().getDescription())
+                .setMessage(getString(R.string.mensagem_pagamento_clipboard,payment.getType().getDescription(),payment.getType().getDescription()))
                 .setPositiveButton(getString(R.string.button_label_sim), () -> confirmPayment(payment))
                 .setNegativeButton(getString(R.string.button_label_nao), null)
                 .setCancelable(Boolean.FALSE)
@@ -1885,12 +1888,12 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void replaceHomeFragment(BaseHomeFragment oldFragment, BaseHomeFragment newFragment) {
         FragmentTransaction transaction = getSupportFragmentManager()
-                .p();
+                .beginTransaction();
 
         if (oldFragment != null)
-            transaction.m(oldFragment);
+            transaction.remove(oldFragment);
 
-        transaction.b(R.id.areaFragment, newFragment,"home-fragment").f();
+        transaction.add(R.id.areaFragment, newFragment,"home-fragment").commit();
 
     }
 
@@ -1902,18 +1905,18 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction transaction = fragmentManager.p();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
 
         Fragment lastFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
 
         if ( lastFragment != null )
-            transaction.l(lastFragment);
+            transaction.hide(lastFragment);
 
         currentFragmentTag = nextFragment.getTag();
 
-        transaction.s(nextFragment).f();
+        transaction.show(nextFragment).commit();
 
         animateView(fragmentArea);
 
@@ -1931,11 +1934,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
             return;
 
         if(destination.getType() == Destination.Type.HOME){
-            toolbar.setMode(MainToolBar.Mode.HOME);
+            toolbar.setMode(MainToolBar.ToolBarMode.HOME);
             animateView(toolbar);
             titleBar.setVisibility(View.GONE);
         }else if(destination.getType() == Destination.Type.MENU || destination.getType() == Destination.Type.PIX_MENU){
-            toolbar.setMode(MainToolBar.Mode.MAIN_NATIVE);
+            toolbar.setMode(MainToolBar.ToolBarMode.MAIN_NATIVE);
             animateView(toolbar);
             titleBar.setVisibility(View.VISIBLE);
             titleText.setText(destination.getTitle());
@@ -1943,7 +1946,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         }else if(destination.getType() == Destination.Type.SELECTED_MENU || destination.getType() == Destination.Type.NOTIFICATION_CENTER || destination.getType() == Destination.Type.FIRST_ACCESS
         || destination.getType() == Destination.Type.EDIT_APELIDO){
 
-            toolbar.setMode(MainToolBar.Mode.NATIVE);
+            toolbar.setMode(MainToolBar.ToolBarMode.NATIVE);
             animateView(toolbar);
             titleBar.setVisibility(View.VISIBLE);
             titleText.setText(destination.getTitle());
@@ -1952,11 +1955,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
 
         }else if(destination.getType() == Destination.Type.EXTRATO_WEB_PAGE){
-            toolbar.setMode(MainToolBar.Mode.MAIN_WEB_LOADING);
+            toolbar.setMode(MainToolBar.ToolBarMode.MAIN_WEB_LOADING);
             animateView(toolbar);
             titleBar.setVisibility(View.GONE);
         }else if(destination.getType() == Destination.Type.WEB_PAGE){
-            toolbar.setMode(MainToolBar.Mode.WEB_LOADING);
+            toolbar.setMode(MainToolBar.ToolBarMode.WEB_LOADING);
             animateView(toolbar);
             titleBar.setVisibility(View.GONE);
         }
@@ -1988,9 +1991,9 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         hideWebHeader();
 
         if(destination.getType() == Destination.Type.EXTRATO_WEB_PAGE) {
-            toolbar.setMode(MainToolBar.Mode.MAIN_WEB);
+            toolbar.setMode(MainToolBar.ToolBarMode.MAIN_WEB);
         }else{
-            toolbar.setMode(MainToolBar.Mode.WEB);
+            toolbar.setMode(MainToolBar.ToolBarMode.WEB);
         }
 
         animateView(toolbar);
@@ -2008,7 +2011,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void onStopLogin(){
         if(loginService != null){
-            loginService.pause();
+            loginService.markActivityTime();
         }
     }
 
@@ -2016,7 +2019,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         if(floatButton != null){
 
-            floatButton.stopAnimation();
+            floatButton.animateToFab();
 
         }
     }
@@ -2028,7 +2031,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         handler.removeCallbacksAndMessages( null);
         floatButton.setVisibility(View.VISIBLE);
-        floatButton.startAnimation();
+        floatButton.showMessageButton();
         handler.postDelayed(MainActivity.this::playFloatButton, INVERVAL_FLOAT_BUTTON);
 
     }
@@ -2153,7 +2156,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void initBusinessObjects(){
         this.urlConfig = UrlConfigBO_.getInstance_(this.getApplicationContext(),null);
-        this.loginService = LoginBO_.getInstance_(this.getApplicationContext());
+        this.loginService = LoginBO_.getInstance(this.getApplicationContext());
         this.accountService = AccountBO_.getInstance_(this.getApplicationContext());
         this.navigationService = SessionBO.getInstance_(this.getApplicationContext());
     }
@@ -2228,7 +2231,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         }
 
         userAgent = webView.getSettings().getUserAgentString();
-        getLifecycle().a(loginService);
+        getLifecycle().addObserver(loginService);
 
         BaseWebViewManager.getInstance().clearSession();
         loginService.login(userName,password,segment,userAgent,loginType,refreshToken,MainActivity.this);
@@ -2335,7 +2338,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     @Override
     protected boolean isAccountLogin() {
-        String callerActivityClassName = MapSerializer.read(getApplicationContext(), LoginActivity.class.getName());
+        String callerActivityClassName = MapSerializer.read(getApplicationContext(), HomeActivity.class.getName());
         return  LoginOrigin.ACCOUNT.getValue().equals(callerActivityClassName);
 
     }
@@ -2349,7 +2352,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
             startLogin();
             initialized = Boolean.TRUE;
         } else {
-            if (initialized && loginService != null && !loginService.isSessionExpired()) {
+            if (initialized && loginService != null && !loginService.isTimedOut()) {
                 startLogin();
             } else {
                 redirectToSplash();
@@ -2584,10 +2587,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         switch (requestCode) {
             case 3301:
-                webChromeClient.onFileChooserPermissionResult();
+                webChromeClient.launchFileChooser();
                 break;
             case 3302:
-                webChromeClient.onCapturePermissionResult();
+                webChromeClient.grantPendingPermission();
                 break;
         }
     }

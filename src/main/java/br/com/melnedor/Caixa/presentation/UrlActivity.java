@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
+import br.com.melnedor.Caixa.HomeActivity;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.domain.BO.AppConfig;
 import br.com.melnedor.Caixa.domain.BO.AppConfigBO;
@@ -214,7 +215,7 @@ public class UrlActivity extends BaseWebViewActivity {
 
     private ArrayList<String> getLoginClassNames() {
         ArrayList<String> list = new ArrayList<>();
-        list.add(LoginActivity.class.getName());
+        list.add(HomeActivity.class.getName());
         return list;
     }
 
@@ -344,14 +345,14 @@ public class UrlActivity extends BaseWebViewActivity {
 
         // Toolbar
         setupToolbarActions(this.binding.appBar, this.binding.contentLayout);
-        M(this.binding.toolbar);
-        D().s(true);
-        D().t(true);
-        D().u(true);
+        setSupportActionBar(this.binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Change title toolbar when require
         if (this.title != null && !this.title.isEmpty()) {
-            D().w(this.title);
+            getSupportActionBar().setTitle(this.title);
         }
 
         // Setup WebView
@@ -359,7 +360,7 @@ public class UrlActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public boolean K() {
+    public boolean onSupportNavigateUp() {
         // Uses the same history-first back behavior as onBackPressed and always returns true.
         if (this.binding.webView.canGoBack()) {
             this.binding.webView.goBack();

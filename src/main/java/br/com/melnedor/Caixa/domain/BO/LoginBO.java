@@ -24,6 +24,9 @@ import client.HttpClient;
 import config.LoginParamsBuilder;
 import config.UrlPaths;
 
+import enums.HomeMode;
+
+import errors.AppError;
 import errors.ConnectionException;
 import errors.DeviceIdException;
 import errors.ForcedLogoutException;
@@ -732,6 +735,19 @@ public class LoginBO implements LifecycleObserver {
         return loginState;
     }
 
+    public HomeMode getHomeMode() {
+        return loginState == LoginState.HOME_NATIVA ? HomeMode.HOME_NATIVA : HomeMode.PRE_LOGIN;
+    }
+
+    /** The user of the session the login opened. */
+    public User getSession() {
+        return userRepository.getCurrentUser();
+    }
+
+    public void release() {
+        onDestroy();
+    }
+
     public String getDeviceKey() {
         return this.deviceKey;
     }
@@ -810,7 +826,7 @@ public class LoginBO implements LifecycleObserver {
 
         void onLoginSuccess();
 
-        void onLoginFailure(LoginException error);
+        void onLoginFailure(AppError error);
 
         void onLogoutDetected();
 

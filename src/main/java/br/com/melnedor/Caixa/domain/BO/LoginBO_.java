@@ -8,10 +8,9 @@ import events.EventNotifierFactory;
 
 import exception.LoginException;
 
-import executor.BackgroundExecutor;
-import executor.UiThreadExecutor;
-
-import injection.ViewInjector;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires the dependencies and moves work between threads. login runs as a background task, and the
@@ -36,10 +35,10 @@ public final class LoginBO_
      */
     public static LoginBO_ getInstance(Context context) {
         if (instance_ == null) {
-            ViewInjector previousViewInjector_ = ViewInjector.replace(null);
+            OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new LoginBO_(context.getApplicationContext());
             instance_.init_();
-            ViewInjector.replace(previousViewInjector_);
+            OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
         }
         return instance_;
     }

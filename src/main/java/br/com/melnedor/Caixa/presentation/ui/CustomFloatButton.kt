@@ -38,7 +38,7 @@ class CustomFloatButton @JvmOverloads constructor(context: Context, attrs: Attri
 
 
         binding!!.btnMensagemCaixa.visibility = View.VISIBLE
-        binding!!.fabMensagemCaixa.l()
+        binding!!.fabMensagemCaixa.hide()
 
         binding!!.apply {
             // A view with a valid layout is measured now. Otherwise a one-shot listener reads its

@@ -2,22 +2,22 @@ package br.com.melnedor.Caixa.domain.model.bean.homenativa;
 
 import android.os.Parcelable;
 
-import na.a_2;
-import na.d_2;
-import na.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wraps an Aviso for the Parceler format, which is separate from Aviso's own writeToParcel.
  */
 public class Aviso$$Parcelable
-        implements Parcelable, d_2<Aviso> {
+        implements Parcelable, ParcelWrapper<Aviso> {
 
     private Aviso aviso$$0;
     @SuppressWarnings("FieldCanBeLocal")
     public static final Parcelable.Creator<Aviso$$Parcelable> CREATOR = new Parcelable.Creator<Aviso$$Parcelable>() {
         @Override
         public br.com.melnedor.Caixa.domain.model.bean.homenativa.Aviso$$Parcelable createFromParcel(android.os.Parcel source) {
-            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.Aviso$$Parcelable(br.com.melnedor.Caixa.domain.model.bean.homenativa.Aviso$$Parcelable.read(source, new a_2()));
+            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.Aviso$$Parcelable(br.com.melnedor.Caixa.domain.model.bean.homenativa.Aviso$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -37,19 +37,19 @@ public class Aviso$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(aviso$$0, parcel, flags, new a_2());
+        write(aviso$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * When c returns anything but -1, only that int is written and no fields follow. Otherwise the
      * int from e precedes the fields, whose order must match read.
      */
-    public static void write(Aviso aviso$$2, android.os.Parcel parcel$$1, int flags$$1, a_2 identityCollection$$1) {
-        int identity$$0 = identityCollection$$1.c(aviso$$2);
+    public static void write(Aviso aviso$$2, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityCollection$$1) {
+        int identity$$0 = identityCollection$$1.getKey(aviso$$2);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityCollection$$1.e(aviso$$2));
+            parcel$$1.writeInt(identityCollection$$1.put(aviso$$2));
             parcel$$1.writeString(aviso$$2.codigo);
             // data goes through writeSerializable here, while Aviso's own format writes it as a
             // long.
@@ -66,21 +66,21 @@ public class Aviso$$Parcelable
         }
     }
 
-    public static Aviso read(android.os.Parcel parcel$$2, a_2 identityCollection$$2) {
+    public static Aviso read(android.os.Parcel parcel$$2, IdentityCollection identityCollection$$2) {
         int identity$$1 = parcel$$2.readInt();
         // When a holds, the object is returned from b instead of being read again. If d also
-        // holds, reading stops with e_2.
-        if (identityCollection$$2.a(identity$$1)) {
-            if (identityCollection$$2.d(identity$$1)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        // holds, reading stops with ParcelerRuntimeException.
+        if (identityCollection$$2.containsKey(identity$$1)) {
+            if (identityCollection$$2.isReserved(identity$$1)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Aviso) identityCollection$$2.b(identity$$1);
+            return (Aviso) identityCollection$$2.get(identity$$1);
         }
         // The new instance is stored under the reservation before its fields are read, then again
         // under the identity read from the parcel.
-        int reservation$$0 = identityCollection$$2.g();
+        int reservation$$0 = identityCollection$$2.reserve();
         Aviso aviso$$1 = new Aviso();
-        identityCollection$$2.f(reservation$$0, aviso$$1);
+        identityCollection$$2.put(reservation$$0, aviso$$1);
         aviso$$1.codigo = parcel$$2.readString();
         aviso$$1.data = (java.util.Date) parcel$$2.readSerializable();
         aviso$$1.descricaoAdicional = parcel$$2.readString();
@@ -91,7 +91,7 @@ public class Aviso$$Parcelable
         aviso$$1.descricaoResumida = parcel$$2.readString();
         aviso$$1.flagAvisoLido = parcel$$2.readInt() == 1;
         aviso$$1.urlLink = parcel$$2.readString();
-        identityCollection$$2.f(identity$$1, aviso$$1);
+        identityCollection$$2.put(identity$$1, aviso$$1);
         return aviso$$1;
     }
 

@@ -2,22 +2,22 @@ package br.com.melnedor.Caixa.domain.model.bean.homenativa;
 
 import android.os.Parcelable;
 
-import na.a_2;
-import na.d_2;
-import na.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
- * Parceler wrapper; a new a_2 is created for each top-level write and read.
+ * Parceler wrapper; a new IdentityCollection is created for each top-level write and read.
  */
 public class BannerComunidade$$Parcelable
-        implements Parcelable, d_2<BannerComunidade> {
+        implements Parcelable, ParcelWrapper<BannerComunidade> {
 
     private BannerComunidade bannerComunidade$$0;
     @SuppressWarnings("FieldCanBeLocal")
     public static final Parcelable.Creator<BannerComunidade$$Parcelable> CREATOR = new Parcelable.Creator<BannerComunidade$$Parcelable>() {
         @Override
         public br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable createFromParcel(android.os.Parcel source) {
-            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable(br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable.read(source, new a_2()));
+            return new br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable(br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerComunidade$$Parcelable.read(source, new IdentityCollection()));
         }
 
         @Override
@@ -37,40 +37,40 @@ public class BannerComunidade$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(bannerComunidade$$0, parcel, flags, new a_2());
+        write(bannerComunidade$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * A value other than -1 from c writes just that int. Otherwise the int from e is written, then
      * id, in the same order read expects.
      */
-    public static void write(BannerComunidade bannerComunidade$$2, android.os.Parcel parcel$$1, int flags$$1, a_2 identityCollection$$1) {
-        int identity$$0 = identityCollection$$1.c(bannerComunidade$$2);
+    public static void write(BannerComunidade bannerComunidade$$2, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityCollection$$1) {
+        int identity$$0 = identityCollection$$1.getKey(bannerComunidade$$2);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityCollection$$1.e(bannerComunidade$$2));
+            parcel$$1.writeInt(identityCollection$$1.put(bannerComunidade$$2));
             parcel$$1.writeInt(bannerComunidade$$2.id);
         }
     }
 
-    public static BannerComunidade read(android.os.Parcel parcel$$2, a_2 identityCollection$$2) {
+    public static BannerComunidade read(android.os.Parcel parcel$$2, IdentityCollection identityCollection$$2) {
         int identity$$1 = parcel$$2.readInt();
         // When a holds, the object comes from b instead of being read again. If d also holds,
-        // reading stops with e_2.
-        if (identityCollection$$2.a(identity$$1)) {
-            if (identityCollection$$2.d(identity$$1)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        // reading stops with ParcelerRuntimeException.
+        if (identityCollection$$2.containsKey(identity$$1)) {
+            if (identityCollection$$2.isReserved(identity$$1)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BannerComunidade) identityCollection$$2.b(identity$$1);
+            return (BannerComunidade) identityCollection$$2.get(identity$$1);
         }
         // Stored under the reservation before id is read, then again under the identity read from
         // the parcel.
-        int reservation$$0 = identityCollection$$2.g();
+        int reservation$$0 = identityCollection$$2.reserve();
         BannerComunidade bannerComunidade$$1 = new BannerComunidade();
-        identityCollection$$2.f(reservation$$0, bannerComunidade$$1);
+        identityCollection$$2.put(reservation$$0, bannerComunidade$$1);
         bannerComunidade$$1.id = parcel$$2.readInt();
-        identityCollection$$2.f(identity$$1, bannerComunidade$$1);
+        identityCollection$$2.put(identity$$1, bannerComunidade$$1);
         return bannerComunidade$$1;
     }
 

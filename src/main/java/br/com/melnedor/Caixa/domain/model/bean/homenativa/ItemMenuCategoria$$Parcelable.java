@@ -6,21 +6,21 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import na.a_2;
-import na.d_2;
-import na.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Writes an ItemMenuCategoria into a Parcel and back. The layout is the identity int, the submenu
  * list, pathUrlImagem, titulo, then id. read must consume exactly this order.
  */
 public class ItemMenuCategoria$$Parcelable
-    implements Parcelable, d_2<ItemMenuCategoria>
+    implements Parcelable, ParcelWrapper<ItemMenuCategoria>
 {
   public static final Parcelable.Creator<ItemMenuCategoria$$Parcelable> CREATOR = new Parcelable.Creator<ItemMenuCategoria$$Parcelable>() {
     public ItemMenuCategoria$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new ItemMenuCategoria$$Parcelable(ItemMenuCategoria$$Parcelable.read(parcel, new a_2()));
+      return new ItemMenuCategoria$$Parcelable(ItemMenuCategoria$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     public ItemMenuCategoria$$Parcelable[] newArray(int size)
@@ -35,21 +35,21 @@ public class ItemMenuCategoria$$Parcelable
     this.itemMenuCategoria$$0 = categoria;
   }
   
-  public static ItemMenuCategoria read(Parcel parcel, a_2 identities)
+  public static ItemMenuCategoria read(Parcel parcel, IdentityCollection identities)
   {
     int identity = parcel.readInt();
-    if (identities.a(identity))
+    if (identities.containsKey(identity))
     {
-      if (identities.d(identity)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identities.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ItemMenuCategoria)identities.b(identity);
+      return (ItemMenuCategoria)identities.get(identity);
     }
     // The new instance is registered before its submenus are read, so it is already in identities
     // during the nested reads.
-    int reservedIdentity = identities.g();
+    int reservedIdentity = identities.reserve();
     ItemMenuCategoria categoria = new ItemMenuCategoria();
-    identities.f(reservedIdentity, categoria);
+    identities.put(reservedIdentity, categoria);
 
     int size = parcel.readInt();
     ArrayList<ItemMenuSubMenu> subMenus;
@@ -74,13 +74,13 @@ public class ItemMenuCategoria$$Parcelable
     categoria.titulo = parcel.readString();
     categoria.id = parcel.readLong();
     // Registered again, this time under the identity read from the parcel.
-    identities.f(identity, categoria);
+    identities.put(identity, categoria);
     return categoria;
   }
   
-  public static void write(ItemMenuCategoria categoria, Parcel parcel, int flags, a_2 identities)
+  public static void write(ItemMenuCategoria categoria, Parcel parcel, int flags, IdentityCollection identities)
   {
-    int identity = identities.c(categoria);
+    int identity = identities.getKey(categoria);
     // Any value other than -1 from c means only that int is written and the fields are skipped.
     // read relies on this.
     if (identity != -1)
@@ -88,7 +88,7 @@ public class ItemMenuCategoria$$Parcelable
       parcel.writeInt(identity);
       return;
     }
-    parcel.writeInt(identities.e(categoria));
+    parcel.writeInt(identities.put(categoria));
     if (categoria.subMenus == null)
     {
       parcel.writeInt(-1);
@@ -118,8 +118,8 @@ public class ItemMenuCategoria$$Parcelable
   
   public void writeToParcel(Parcel parcel, int flags)
   {
-    // Each top-level write and each createFromParcel uses a new a_2, so identity ints carry no
+    // Each top-level write and each createFromParcel uses a new IdentityCollection, so identity ints carry no
     // meaning across parcels.
-    write(this.itemMenuCategoria$$0, parcel, flags, new a_2());
+    write(this.itemMenuCategoria$$0, parcel, flags, new IdentityCollection());
   }
 }

@@ -6,21 +6,21 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import na.a_2;
-import na.d_2;
-import na.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Layout is the identity int, the item list, titulo, then id. read must consume exactly this
  * order, and the nested ItemMenu entries come before titulo.
  */
 public class ItemMenuSubMenu$$Parcelable
-    implements Parcelable, d_2<ItemMenuSubMenu>
+    implements Parcelable, ParcelWrapper<ItemMenuSubMenu>
 {
   public static final Parcelable.Creator<ItemMenuSubMenu$$Parcelable> CREATOR = new Parcelable.Creator<ItemMenuSubMenu$$Parcelable>() {
     public ItemMenuSubMenu$$Parcelable createFromParcel(Parcel parcel)
     {
-      return new ItemMenuSubMenu$$Parcelable(ItemMenuSubMenu$$Parcelable.read(parcel, new a_2()));
+      return new ItemMenuSubMenu$$Parcelable(ItemMenuSubMenu$$Parcelable.read(parcel, new IdentityCollection()));
     }
     
     public ItemMenuSubMenu$$Parcelable[] newArray(int size)
@@ -35,21 +35,21 @@ public class ItemMenuSubMenu$$Parcelable
     this.itemMenuSubMenu$$0 = subMenu;
   }
   
-  public static ItemMenuSubMenu read(Parcel parcel, a_2 identities)
+  public static ItemMenuSubMenu read(Parcel parcel, IdentityCollection identities)
   {
     int identity = parcel.readInt();
-    if (identities.a(identity))
+    if (identities.containsKey(identity))
     {
-      if (identities.d(identity)) {
-        throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      if (identities.isReserved(identity)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ItemMenuSubMenu)identities.b(identity);
+      return (ItemMenuSubMenu)identities.get(identity);
     }
     // The instance is registered before its items are read, so it is already in identities during
     // the nested ItemMenu reads.
-    int reservedIdentity = identities.g();
+    int reservedIdentity = identities.reserve();
     ItemMenuSubMenu subMenu = new ItemMenuSubMenu();
-    identities.f(reservedIdentity, subMenu);
+    identities.put(reservedIdentity, subMenu);
 
     int size = parcel.readInt();
     ArrayList<ItemMenu> itens;
@@ -72,13 +72,13 @@ public class ItemMenuSubMenu$$Parcelable
     subMenu.titulo = parcel.readString();
     subMenu.id = parcel.readLong();
     // Registered again under the identity read from the parcel.
-    identities.f(identity, subMenu);
+    identities.put(identity, subMenu);
     return subMenu;
   }
   
-  public static void write(ItemMenuSubMenu subMenu, Parcel parcel, int flags, a_2 identities)
+  public static void write(ItemMenuSubMenu subMenu, Parcel parcel, int flags, IdentityCollection identities)
   {
-    int identity = identities.c(subMenu);
+    int identity = identities.getKey(subMenu);
     // Any value other than -1 from c means only that int is written and no fields follow. read
     // mirrors this.
     if (identity != -1)
@@ -86,7 +86,7 @@ public class ItemMenuSubMenu$$Parcelable
       parcel.writeInt(identity);
       return;
     }
-    parcel.writeInt(identities.e(subMenu));
+    parcel.writeInt(identities.put(subMenu));
     if (subMenu.itens == null)
     {
       parcel.writeInt(-1);
@@ -115,6 +115,6 @@ public class ItemMenuSubMenu$$Parcelable
   
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.itemMenuSubMenu$$0, parcel, flags, new a_2());
+    write(this.itemMenuSubMenu$$0, parcel, flags, new IdentityCollection());
   }
 }

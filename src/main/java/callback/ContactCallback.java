@@ -1,0 +1,8 @@
+package callback;
+
+public interface ContactCallback<T> {
+
+    void onSuccess(T value);
+
+    void onError(Throwable error);
+}

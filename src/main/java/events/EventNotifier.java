@@ -1,0 +1,6 @@
+package events;
+
+public interface EventNotifier {
+
+    void send(Event<?> event);
+}

@@ -1,0 +1,6 @@
+package listener;
+
+public interface OnFailureListener<T> {
+
+    void onFailure(T value);
+}

@@ -1,0 +1,6 @@
+package listener;
+
+public interface OnSuccessListener<T> {
+
+    void onSuccess(T value);
+}

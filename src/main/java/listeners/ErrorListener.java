@@ -1,0 +1,6 @@
+package listeners;
+
+import listener.OnFailureListener;
+
+public interface ErrorListener<T> extends OnFailureListener<T> {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+import listener.OnSuccessListener;
+
+public interface SuccessListener<T> extends OnSuccessListener<T> {
+}

@@ -1,0 +1,5 @@
+package redirect;
+
+public enum RedirectType {
+    REDIRECIONAMENTO_LOGIN
+}

@@ -1,0 +1,6 @@
+package validator;
+
+public interface KeyValidator {
+
+    boolean isValid(String key);
+}

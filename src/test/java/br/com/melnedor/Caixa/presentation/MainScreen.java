@@ -1,0 +1,109 @@
+package br.com.melnedor.Caixa.presentation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import bankserver.BankServer;
+import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test support of the main screen: the stand-in server as the app's server, MainActivity as the login starts it. */
+final class MainScreen {
+
+    static final String PREFIX = "br.com.melnedor.Caixa.";
+
+    private MainScreen() {
+    }
+
+    /** Fresh process state (the singletons keep the previous test's context) and the server setting. */
+    static void reset(BankServer server) throws Exception {
+        for (String[] field : new String[][]{{"br.com.melnedor.Caixa.domain.BO.LoginBO_", "instance_"},
+                {"br.com.melnedor.Caixa.model.BO.CaixaBO_", "instance_"}, {"br.com.melnedor.Caixa.domain.BO.UrlConfigBO_", "instance_"},
+                {"br.com.melnedor.Caixa.domain.BO.SessionBO", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        new CaixaPreferences_(app).edit().server().put(server.getUrl() + "/sinbc").apply();
+    }
+
+    static Intent login(String user, String password) {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(PREFIX + "userName", user).putExtra(PREFIX + "password", password)
+                .putExtra(PREFIX + "segmento", 1)
+                .putExtra(PREFIX + "loginType", br.com.melnedor.Caixa.domain.BO.LoginBO.LoginMode.SENHA);
+    }
+
+    static ActivityController<MainActivity> start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (background requests finish meanwhile). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static boolean showing(MainActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isVisible();
+    }
+
+    /** The first view with this text under root, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("no " + text, view != null);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Plays the browser (RULINGS 6): fetches the page the WebView was sent to with its cookies, then finishes it. */
+    static String playPage(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        String cookies = CookieManager.getInstance().getCookie(url);
+        if (cookies != null) connection.setRequestProperty("Cookie", cookies);
+        String body;
+        try (InputStream in = connection.getInputStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        ShadowLooper.idleMainLooper();
+        return body;
+    }
+}
