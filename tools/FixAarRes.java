@@ -74,7 +74,7 @@ public class FixAarRes {
         Map<String, String> formats = new HashMap<>();
         for (Path lib : libs) if (isAndroidx(lib)) for (Path f : files(lib.resolve("res"), "values")) {
             Matcher fm = FORMAT_ATTR.matcher(Files.readString(f, StandardCharsets.UTF_8));
-            while (fm.find()) formats.putIfAbsent(fm.group(2), fm.group(1));
+            while (fm.find()) if (!fm.group(1).matches(".*(enum|flags).*")) formats.putIfAbsent(fm.group(2), fm.group(1));
         }
         Set<String> defined = new HashSet<>();
         Set<String> legacy = new TreeSet<>();

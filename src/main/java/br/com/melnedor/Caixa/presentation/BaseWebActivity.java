@@ -14,12 +14,14 @@ import br.com.melnedor.Caixa.util.ExternalActions;
 import dialogs.DialogResultHandler;
 
 /**
- * A screen around a WebView that needs a session. After onCreate it calls initActivity: with
- * true on a new start, with false when Android recreates it (the session may be gone).
+ * A screen around a WebView that needs a session. After onCreate it calls initActivity: with true
+ * when its intent carries the login (the login screen started it, or Android recreates it with
+ * that intent), with false when a link, a push or a shortcut started it without one.
  */
 public abstract class BaseWebActivity extends AppCompatActivity implements DialogResultHandler {
 
     private static final int REQUEST_STORAGE = 101;
+    private static final String LOGIN_EXTRA = "br.com.melnedor.Caixa.userName";
 
     protected Dialog dialog;
     /** Run once the storage permission is granted. */
@@ -42,7 +44,7 @@ public abstract class BaseWebActivity extends AppCompatActivity implements Dialo
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        initActivity(savedInstanceState == null);
+        initActivity(getIntent().hasExtra(LOGIN_EXTRA));
     }
 
     protected void setupAppBar(View appBar, View root) {

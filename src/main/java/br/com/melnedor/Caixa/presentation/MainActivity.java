@@ -331,7 +331,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         Uri parsed = Uri.parse(urlConfig.getServerUrl());
         return new Uri.Builder()
                 .scheme(parsed.getScheme())
-                .authority(parsed.getAuthority())
+                .encodedAuthority(parsed.getEncodedAuthority())
                 .build()
                 .toString();
     }

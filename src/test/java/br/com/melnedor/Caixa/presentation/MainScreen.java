@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
+import br.com.melnedor.Caixa.domain.BO.UserRepositoryFactory;
+import br.com.melnedor.Caixa.domain.model.bean.User;
 import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,24 @@ final class MainScreen {
 
     static ActivityController<MainActivity> start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** MainActivity logged in as a user who has been here before (no first access), once its home shows. */
+    static ActivityController<MainActivity> home(Intent intent) throws InterruptedException {
+        User user = new User();
+        user.setName(intent.getStringExtra(PREFIX + "userName"));
+        user.setSegment(intent.getIntExtra(PREFIX + "segmento", 1));
+        user.setFirstAccess(false);
+        UserRepositoryFactory.create(RuntimeEnvironment.getApplication()).saveUser(user);
+        ActivityController<MainActivity> controller = start(intent);
+        waitFor(() -> showing(controller.get(), "home-fragment"));
+        return controller;
+    }
+
+    /** Waits until the activity finishes, and gives its result code. */
+    static int result(MainActivity activity) throws InterruptedException {
+        waitFor(activity::isFinishing);
+        return shadowOf(activity).getResultCode();
     }
 
     /** Runs the main looper until the condition holds (background requests finish meanwhile). */
