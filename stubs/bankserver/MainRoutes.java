@@ -151,7 +151,7 @@ final class MainRoutes {
     /** The accounts of the asked segment; the selected one is the session's choice, else the first. */
     private BankServer.Response accounts(BankServer.Request request) {
         String session = request.cookie(COOKIE);
-        return withUser(request, (user, answer) -> {
+        BankServer.Response response = withUser(request, (user, answer) -> {
             String segment = request.param("segmento") == null ? "1" : request.param("segmento");
             JsonArray accounts = new JsonArray();
             boolean pf = false, pj = false;
@@ -173,7 +173,12 @@ final class MainRoutes {
             answer.addProperty("temContasPF", pf);
             answer.addProperty("temContasPJ", pj);
             answer.add("contas", accounts);
+            if (accounts.size() == 0) {
+                answer.addProperty("status", "erro");
+                answer.addProperty("mensagem", "Não há contas neste segmento.");
+            }
         });
+        return response;
     }
 
     private BankServer.Response select(BankServer.Request request) {

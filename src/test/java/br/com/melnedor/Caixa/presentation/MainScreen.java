@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import bankserver.BankServer;
@@ -60,14 +61,19 @@ final class MainScreen {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
-    /** MainActivity logged in as a user who has been here before (no first access), once its home shows. */
-    static ActivityController<MainActivity> home(Intent intent) throws InterruptedException {
+    /** The login of a user who has been here before (no first access). */
+    static Intent known(Intent intent) {
         User user = new User();
         user.setName(intent.getStringExtra(PREFIX + "userName"));
         user.setSegment(intent.getIntExtra(PREFIX + "segmento", 1));
         user.setFirstAccess(false);
         UserRepositoryFactory.create(RuntimeEnvironment.getApplication()).saveUser(user);
-        ActivityController<MainActivity> controller = start(intent);
+        return intent;
+    }
+
+    /** MainActivity logged in as a known user, once its home shows. */
+    static ActivityController<MainActivity> home(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> controller = start(known(intent));
         waitFor(() -> showing(controller.get(), "home-fragment"));
         return controller;
     }
@@ -81,11 +87,15 @@ final class MainScreen {
     /** Runs the main looper until the condition holds (background requests finish meanwhile). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static String loaded(MainActivity activity) {
+        return shadowOf((WebView) activity.findViewById(br.com.melnedor.Caixa.R.id.webview)).getLastLoadedUrl();
     }
 
     static boolean showing(MainActivity activity, String tag) {

@@ -1,0 +1,76 @@
+package br.com.melnedor.Caixa.presentation;
+
+import static br.com.melnedor.Caixa.presentation.MainScreen.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import bankserver.BankServer;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 6: deep links, scanned codes, pushes and shortcuts open their page once the home is there. */
+@RunWith(RobolectricTestRunner.class)
+public class IntentsTest {
+
+    private static BankServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BankServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        reset(server);
+    }
+
+    private static Intent view(String uri) {
+        return login("maria.silva", "123456").setAction(Intent.ACTION_VIEW).setData(uri == null ? null : Uri.parse(uri));
+    }
+
+    private static void opens(Intent intent, String path) throws InterruptedException {
+        MainActivity main = start(known(intent)).get();
+        waitFor(() -> (server.getUrl() + path).equals(loaded(main)));
+    }
+
+    private static void staysHome(Intent intent) throws InterruptedException {
+        MainActivity main = start(known(intent)).get();
+        waitFor(() -> showing(main, "home-fragment"));
+        assertEquals("about:blank", loaded(main));
+    }
+
+    @Test
+    public void deepLinksOfTheBankOpenTheirPage() throws Exception {
+        opens(view("https://internetbanking.bank.example/sinbc/nb/home#!/sinbc-pix/nb/chaves"), "/sinbc/nb/home#!/sinbc-pix/nb/chaves");
+        staysHome(view("https://internetbanking.bank.example/sinbc/"));
+        ActivityController<MainActivity> controller = home(view("https://outro.example/sinbc/nb/home"));
+        assertEquals("about:blank", loaded(controller.get()));
+
+        controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/app/sinbc/nb/home#!/pagamentos"))).resume();
+        waitFor(() -> (server.getUrl() + "/app/sinbc/nb/home#!/pagamentos").equals(loaded(controller.get())));
+    }
+
+    @Test
+    public void scannedCodesPushesAndShortcuts() throws Exception {
+        opens(view("gov.br.caixa.internetbanking://scanned").putExtra("EXTRA_SCANNED_VALUE", "83630000012345678901234567890123456789012345")
+                .putExtra("EXTRA_SCANNED_TYPE", "128"), "/sinbc/nb/home#!/sinbc-pagamentos/nb/boleto?codigo=83630000012345678901234567890123456789012345");
+        opens(view("gov.br.caixa.internetbanking://scanned").putExtra("EXTRA_SCANNED_TYPE", "256"), "/sinbc/nb/home#!/sinbc-pix/nb/leitura");
+        opens(view(null).putExtra("origem-lsjkhdfjklsh", "SC_LOTERIA"), "/sinbc/nb/home#!/sinbc-loterias/nb/inicio");
+
+        Intent push = view("/sinbc/nb/home#!/sinbc-pix/nb/agendamento").putExtra("origem-lsjkhdfjklsh", "ORIGEM_PUSH_NOTIFICATION-sdluvsiodvn");
+        opens(new Intent(push).putExtra(PREFIX + "PUSH_IDENTIFICATOR", "maria.silva"), "/sinbc/nb/home#!/sinbc-pix/nb/agendamento");
+        staysHome(new Intent(push).putExtra(PREFIX + "PUSH_IDENTIFICATOR", "joao.souza"));
+    }
+}

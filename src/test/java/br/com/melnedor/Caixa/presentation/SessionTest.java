@@ -1,0 +1,84 @@
+package br.com.melnedor.Caixa.presentation;
+
+import static br.com.melnedor.Caixa.presentation.MainScreen.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.reflect.Field;
+
+import bankserver.BankServer;
+import br.com.melnedor.Caixa.R;
+import br.com.melnedor.Caixa.domain.BO.LoginBO;
+import br.com.melnedor.Caixa.domain.BO.LoginBO_;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 6: loading and errors of the home, the end of the session (broadcast, expiry), state kept across a recreation. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private static BankServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BankServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        reset(server);
+    }
+
+    @Test
+    public void homeErrorEndsWithItsMessage() throws Exception {
+        MainActivity main = start(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 3)).get();
+        assertEquals(MainActivity.RESULT_ERROR, result(main));
+        assertEquals("HOME_NATIVA_ERROR", shadowOf(main).getResultIntent().getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));
+        assertEquals("Não há contas neste segmento.", shadowOf(main).getResultIntent().getStringExtra(MainActivity.EXTRA_MESSAGE));
+    }
+
+    @Test
+    public void sessionEndsByBroadcastOrAfterTimeAway() throws Exception {
+        MainActivity main = home(login("joao.souza", "654321")).get();
+        assertEquals(View.GONE, main.findViewById(R.id.loadingContainer).getVisibility());
+        MainActivity.sendSessionEndBroadcast(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.RESULT_SAIR, result(main));
+
+        ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
+        controller.pause().stop();
+        Field mark = LoginBO.class.getDeclaredField("lastActivityTime");
+        mark.setAccessible(true);
+        mark.set(LoginBO_.getInstance(RuntimeEnvironment.getApplication()), System.currentTimeMillis() - 9 * 60 * 1000);
+        controller.restart();
+        assertEquals(MainActivity.RESULT_ERROR, result(controller.get()));
+        assertEquals("TIME_OUT", shadowOf(controller.get()).getResultIntent().getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));
+    }
+
+    @Test
+    public void recreatedScreenLogsInAgainAndRestoresItsPlace() throws Exception {
+        ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
+        ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_menu);
+        waitFor(() -> showing(controller.get(), "menu-fragment"));
+        controller.recreate();
+        MainActivity main = controller.get();
+        waitFor(() -> "Menu".contentEquals(((TextView) main.findViewById(R.id.txtTitle)).getText())
+                && main.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
+        assertEquals(true, withText(main.getWindow().getDecorView(), "Pagamentos") != null);
+    }
+}

@@ -1,0 +1,90 @@
+package br.com.melnedor.Caixa.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import bankserver.BankServer;
+import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: presentation.UrlActivity shows its page, closes on the configured addresses, dials, answers the page's login calls. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlActivityTest {
+
+    private static BankServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BankServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private UrlActivity open() throws Exception {
+        MainScreen.reset(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                .putExtra("url", server.getUrl() + "/sinbc/nb/home").putExtra("titulo", "Cadastro");
+        return Robolectric.buildActivity(UrlActivity.class, intent).setup().get();
+    }
+
+    private static Object invoke(UrlActivity activity, String method, String... args) throws Exception {
+        Object bridge = shadowOf(activity.getWebView()).getJavascriptInterface("ANDROID");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+        return bridge;
+    }
+
+    @Test
+    public void showsItsPageAndClosesOnItsAddresses() throws Exception {
+        UrlActivity page = open();
+        WebView web = page.getWebView();
+        assertEquals("Cadastro", page.getSupportActionBar().getTitle());
+        assertEquals(server.getUrl() + "/sinbc/nb/home", shadowOf(web).getLastLoadedUrl());
+        assertEquals(true, MainScreen.playPage(web).contains("Sessão encerrada"));
+        assertEquals(false, page.isFinishing());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(true, client.shouldOverrideUrlLoading(web, "tel:08007260101"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        client.onPageFinished(web, server.getUrl() + "/sinbc/nb/login/inicio");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(UrlActivity.RESULT_CLOSE, shadowOf(page).getResultCode());
+        assertEquals(true, page.isFinishing());
+
+        UrlActivity back = open();
+        back.onBackPressed();
+        assertEquals(true, back.isFinishing());
+    }
+
+    @Test
+    public void pageLoginCallsAnswerTheCallerAsCpfOrCancel() throws Exception {
+        UrlActivity cpf = open();
+        invoke(cpf, "abrirLoginCPF", "12345678909");
+        assertEquals(Activity.RESULT_OK, shadowOf(cpf).getResultCode());
+        assertEquals("12345678909", shadowOf(cpf).getResultIntent().getStringExtra("CPF"));
+
+        UrlActivity empty = open();
+        invoke(empty, "abrirLoginCPF", "");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+
+        UrlActivity login = open();
+        invoke(login, "abrirLogin");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        assertEquals(true, login.isFinishing());
+    }
+}
