@@ -424,7 +424,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
             ArrayList<Conta> nsgdAccounts = nsgdAccount.getData();
 
-            nsgdIntent.putExtra("EXTRA_LIST_ACCOUNT",nsgdAccounts);
+            nsgdIntent.putExtra("EXTRA_LIST_ACCOUNT",toNsgdAccounts(nsgdAccounts));
 
             startActivityForResult(nsgdIntent,ALERT_RETURN_CODE_NSGD);
 
@@ -435,6 +435,23 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         }
 
 
+    }
+
+    /** The NSGD screen is the older version's: it shows the older version's account beans. */
+    private static ArrayList<br.com.melnedor.Caixa.model.bean.homenativa.Conta> toNsgdAccounts(ArrayList<Conta> accounts){
+        ArrayList<br.com.melnedor.Caixa.model.bean.homenativa.Conta> result = new ArrayList<>();
+        for (Conta conta : accounts) {
+            try {
+                result.add(new br.com.melnedor.Caixa.model.bean.homenativa.Conta(new org.json.JSONObject()
+                        .put("cpf", conta.getCpf()).put("agencia", conta.getAgencia()).put("tipo", conta.getTipo())
+                        .put("conta", conta.getNumero()).put("selecionada", conta.isSelecionada())
+                        .put("chaveRecurso", conta.getChaveRecurso()).put("exibirMigracaoConta", conta.isExibirMigracaoConta())
+                        .put("contaAnteriorMigracao", conta.getContaAnteriorMigracao()).put("contaFormatada", conta.getContaFormatada())));
+            } catch (JSONException ex) {
+                AnalyticsLogger.logException(ex);
+            }
+        }
+        return result;
     }
 
     private void onRegistrationData(Event<OperationResult<Boolean> > result){

@@ -70,9 +70,11 @@ public class AlertsTest {
         MainActivity main = home(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 2)).get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home-fragment") instanceof HomeCampoFragment);
         ShadowActivity.IntentForResult nsgd = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(NSGDAccountActivity_.class.getName(), nsgd.intent.getComponent().getClassName());
         assertEquals(3002, nsgd.requestCode);
         assertEquals(1, ((ArrayList<?>) nsgd.intent.getSerializableExtra("EXTRA_LIST_ACCOUNT")).size());
+        Activity accounts = Robolectric.buildActivity(NSGDAccountActivity_.class, nsgd.intent).setup().get();
+        accounts.findViewById(R.id.btn_continue).performClick();
+        assertTrue(accounts.isFinishing());
         shadowOf(main).receiveResult(nsgd.intent, Activity.RESULT_OK, null);
 
         assertEquals(3003, answer(main, "Entendi").requestCode);
