@@ -67,6 +67,10 @@ public class UrlActivityTest {
         assertEquals(true, page.isFinishing());
 
         UrlActivity back = open();
+        shadowOf(back.getWebView()).setCanGoBack(true);
+        back.onBackPressed();
+        assertEquals(1, shadowOf(back.getWebView()).getGoBackInvocations());
+        shadowOf(back.getWebView()).setCanGoBack(false);
         back.onBackPressed();
         assertEquals(true, back.isFinishing());
     }
