@@ -354,9 +354,11 @@ public class HomeViewModel extends ViewModel {
         callback.onError(new AppError(context.getString(R.string.message_indisponivel)));
     }
 
+    /** The session's screen is gone: so is a notice its alerts never reached. */
     @Override
     protected void onCleared() {
         executor.shutdown();
+        notification.HomeNotification.Companion.take();
     }
 
     public LiveData<Boolean> getLoading() {

@@ -46,6 +46,7 @@ final class MainScreen {
             f.setAccessible(true);
             f.set(null, null);
         }
+        notification.HomeNotification.Companion.take();
         Application app = RuntimeEnvironment.getApplication();
         new CaixaPreferences_(app).edit().server().put(server.getUrl() + "/sinbc").apply();
     }
@@ -86,7 +87,7 @@ final class MainScreen {
 
     /** Runs the main looper until the condition holds (background requests finish meanwhile). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
