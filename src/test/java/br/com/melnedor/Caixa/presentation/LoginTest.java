@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import bankserver.BankServer;
+import br.com.melnedor.Caixa.domain.BO.LoginBO;
 import br.com.melnedor.Caixa.SplashScreen;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +40,11 @@ public class LoginTest {
     }
 
     private static Intent failedLogin(String user, String password) throws InterruptedException {
-        MainActivity main = start(login(user, password)).get();
+        return failedLogin(login(user, password));
+    }
+
+    private static Intent failedLogin(Intent login) throws InterruptedException {
+        MainActivity main = start(login).get();
         assertEquals(MainActivity.RESULT_ERROR, result(main));
         return shadowOf(main).getResultIntent();
     }
@@ -53,6 +58,12 @@ public class LoginTest {
 
         Intent locked = failedLogin("ana.bloqueada", "111111");
         assertEquals("Senha de acesso bloqueada. [LOGIN_REQUEST LOCKED_USER_ERROR]", locked.getStringExtra(MainActivity.EXTRA_MESSAGE));
+
+        Intent biometry = login("maria.silva", "000000").putExtra(PREFIX + "loginType", LoginBO.LoginMode.BIOMETRIA);
+        assertEquals("Não foi possível entrar com a biometria. [BIOMETRIA_ADESAO INVALID_USER_CREDENCIAL_ERROR]",
+                failedLogin(biometry).getStringExtra(MainActivity.EXTRA_MESSAGE));
+        assertEquals("Não foi possível entrar com a biometria. [BIOMETRIA_LOGIN INVALID_REFRESH_TOKEN]",
+                failedLogin(biometry.putExtra(PREFIX + "refreshToken", "expirado")).getStringExtra(MainActivity.EXTRA_MESSAGE));
 
         Intent down = failedLogin("carlos.fora", "222222");
         assertEquals("INFRASTRUCTURE_LOGIN_ERROR", down.getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));
