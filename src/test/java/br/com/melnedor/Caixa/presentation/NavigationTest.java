@@ -71,7 +71,9 @@ public class NavigationTest {
 
         navigation.setSelectedItemId(R.id.page_extrato);
         assertEquals(server.getUrl() + "/SIIBC/internamobile#!/extrato.processa", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.loadingContainer).getVisibility());
         playPage(web);
+        assertEquals(View.GONE, main.findViewById(R.id.loadingContainer).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.VISIBLE, navigation.getVisibility());
         main.onBackPressed();
