@@ -139,6 +139,7 @@ public final class BankServer {
         QrCodeRoutes.register(this);
         LoginRoutes.register(this);
         AccountRoutes.register(this);
+        MainRoutes.register(this);
     }
 
     public static BankServer start() throws IOException {
