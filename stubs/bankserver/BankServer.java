@@ -161,9 +161,17 @@ public final class BankServer {
         http.stop(0);
     }
 
-    /** Answers METHOD and path; a path ending in '*' answers every path that begins with it. */
+    /**
+     * Answers METHOD and path; a path ending in '*' answers every path that begins with it. Where two
+     * areas answer the same path, the later one answers null for a request that isn't its own and the
+     * earlier one answers it.
+     */
     public BankServer route(String method, String path, Route route) {
-        routes.put(method + " " + path, route);
+        Route earlier = routes.get(method + " " + path);
+        routes.put(method + " " + path, earlier == null ? route : request -> {
+            Response response = route.handle(request);
+            return response != null ? response : earlier.handle(request);
+        });
         return this;
     }
 
@@ -182,7 +190,8 @@ public final class BankServer {
         try {
             Request request = new Request(exchange);
             Route route = find(request.method, request.path);
-            response = route == null ? new Response(404, "text/plain", "not found") : route.handle(request);
+            response = route == null ? null : route.handle(request);
+            if (response == null) response = new Response(404, "text/plain", "not found");
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }

@@ -49,6 +49,9 @@ final class MainRoutes {
     private BankServer.Response login(BankServer.Request request, boolean enrol) {
         String name = request.param("usuario");
         JsonObject user = user(name);
+        if (user == null && enrol) {
+            return null; // the logged-in area's users enrol with AccountRoutes
+        }
         if (user != null && user.has("indisponivel")) {
             return new BankServer.Response(503, "text/html", "<html>Service Unavailable</html>");
         }
@@ -76,7 +79,7 @@ final class MainRoutes {
                 return success(entry.getKey(), user);
             }
         }
-        return error("Invalid refresh token", "", null);
+        return null; // a token of the logged-in area's (AccountRoutes)
     }
 
     private BankServer.Response success(String name, JsonObject user) {
@@ -202,6 +205,9 @@ final class MainRoutes {
     /** A page of the internet banking: the session's user and the page asked for. */
     private BankServer.Response page(BankServer.Request request) {
         JsonObject user = user(sessions.get(request.cookie(COOKIE)));
+        if (user == null && request.cookie("JSESSIONID") != null) {
+            return null; // the logged-in area's home (AccountRoutes)
+        }
         String who = user == null ? "Sessão encerrada" : user.get("nome").getAsString();
         return BankServer.Response.html("<html><body><h1>" + who + "</h1><p>" + request.path + "</p></body></html>");
     }
