@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app under Robolectric (README, "Start the app"). System properties:
  * start.activity (a class name; the manifest's launcher when absent), start.extras
- * ("key=value,key:int=1,key:bool=true"), start.seconds (looper time, default 6), start.png (where
+ * ("key=value,key:int=1,key:bool=true,key:enum=package.Type.CONSTANT"), start.seconds (looper time, default 6), start.png (where
  * the window picture goes, default target/start.png), start.server (true: the app's server is the
  * bank stand-in, started here), camera.image (what the camera sees). Browser plays the WebView's
  * browser part. Activities that the app starts in its own package are started in turn; one that
@@ -66,6 +66,7 @@ public class StartApp {
             String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
             if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
             else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            else if (key.endsWith(":enum")) intent.putExtra(key.substring(0, key.length() - 5), enumValue(value));
             else intent.putExtra(key, value);
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), name));
@@ -117,6 +118,13 @@ public class StartApp {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** "package.Type.CONSTANT" (a nested type with '$') */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Enum<?> enumValue(String name) throws ClassNotFoundException {
+        int dot = name.lastIndexOf('.');
+        return Enum.valueOf((Class) Class.forName(name.substring(0, dot)), name.substring(dot + 1));
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
