@@ -23,7 +23,10 @@ public class CameraCapture {
     }
 
     public Uri createCaptureUri() throws IOException {
-        File photo = File.createTempFile("captura", ".jpg", activity.getCacheDir());
+        // the file provider shares the cache's "anexos" folder (res/xml/file_paths.xml)
+        File folder = new File(activity.getCacheDir(), "anexos");
+        folder.mkdirs();
+        File photo = File.createTempFile("captura", ".jpg", folder);
         captureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo);
         return captureUri;
     }

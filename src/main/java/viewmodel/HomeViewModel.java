@@ -12,9 +12,11 @@ import androidx.lifecycle.ViewModel;
 
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.data.local.LocalRepository;
+import br.com.melnedor.Caixa.data.local.MainDatabase;
 import br.com.melnedor.Caixa.domain.BO.UrlConfigBO_;
 import br.com.melnedor.Caixa.domain.BO.UserRepositoryFactory;
 import br.com.melnedor.Caixa.domain.entities.NotificationSignUp;
+import br.com.melnedor.Caixa.domain.entities.NotificationSignUpContas;
 import br.com.melnedor.Caixa.domain.model.bean.HomeNotification;
 import br.com.melnedor.Caixa.domain.model.bean.User;
 import br.com.melnedor.Caixa.domain.model.bean.homenativa.BannerIntercept;
@@ -29,12 +31,19 @@ import br.com.melnedor.Caixa.presentation.webview.WebViewConfig;
 import br.com.melnedor.Caixa.util.GsonProvider;
 import br.com.melnedor.Caixa.util.PreferencesBase;
 
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import callbacks.ResultCallback;
 import errors.AppError;
@@ -341,17 +350,76 @@ public class HomeViewModel extends ViewModel {
         this.extratoLoaded = extratoLoaded;
     }
 
-    /** Push opt-in of the web pages: not offered by this server yet. */
+    /**
+     * The push sign-up of the session's cpf in its segment as this device stores it (not signed
+     * up: disabled, with the current token), with the company accounts it notifies.
+     */
     public void getPushStatus(ResultCallback<NotificationSignUp> callback) {
-        callback.onError(new AppError(context.getString(R.string.message_indisponivel)));
+        executor.execute(() -> {
+            try {
+                MainDatabase database = MainDatabase.Companion.getInstance(context);
+                long cpf = Long.parseLong(accounts.getValue().getData().getCpf());
+                int segment = user.getCurrentAccountSegment();
+                NotificationSignUp signUp = database.getNotificationSignUpDao().getByCpf(cpf, segment);
+                if (signUp == null) {
+                    signUp = new NotificationSignUp(pushToken(), cpf, new Date(), false, segment);
+                }
+                List<String> ids = new ArrayList<>();
+                for (NotificationSignUpContas conta : database.getNotificationSignUpContasDao().getByCpf(cpf)) {
+                    if (conta.getSegmento() == segment && conta.isNotificar()) {
+                        ids.add(Conta.normalizeConta(conta.getAgencia(), conta.getTipo(), conta.getNumero()));
+                    }
+                }
+                signUp.setAccounts(ids);
+                NotificationSignUp status = signUp;
+                mainThread.post(() -> callback.onSuccess(status));
+            } catch (RuntimeException e) {
+                mainThread.post(() -> callback.onError(new AppError(String.valueOf(e.getMessage()))));
+            }
+        });
     }
 
     public void setPushStatus(boolean active, ResultCallback<Boolean> callback) {
-        callback.onError(new AppError(context.getString(R.string.message_indisponivel)));
+        setPushStatusPJ(active, null, callback);
     }
 
+    /**
+     * Stores the sign-up of the session's cpf in its segment with the current token; with ids (a
+     * company's), also which of the segment's accounts (Conta.getContaNormalizada) it notifies.
+     */
     public void setPushStatusPJ(boolean active, List<String> ids, ResultCallback<Boolean> callback) {
-        callback.onError(new AppError(context.getString(R.string.message_indisponivel)));
+        executor.execute(() -> {
+            try {
+                MainDatabase database = MainDatabase.Companion.getInstance(context);
+                ContasResponse session = accounts.getValue().getData();
+                long cpf = Long.parseLong(session.getCpf());
+                int segment = user.getCurrentAccountSegment();
+                if (ids != null) {
+                    List<NotificationSignUpContas> contas = new ArrayList<>();
+                    for (Conta conta : session.getContas()) {
+                        contas.add(new NotificationSignUpContas(cpf, segment, conta.getAgencia(), conta.getTipo(),
+                                conta.getNumero(), active && ids.contains(conta.getContaNormalizada())));
+                    }
+                    database.getNotificationSignUpContasDao().insertAll(contas);
+                }
+                database.getNotificationSignUpDao().insert(new NotificationSignUp(pushToken(), cpf, new Date(), active, segment));
+                mainThread.post(() -> callback.onSuccess(active));
+            } catch (RuntimeException e) {
+                mainThread.post(() -> callback.onError(new AppError(String.valueOf(e.getMessage()))));
+            }
+        });
+    }
+
+    /**
+     * The device's push token; "" while Firebase has none: this build has no Firebase project
+     * configuration, so FirebaseApp is never initialized.
+     */
+    private static String pushToken() {
+        try {
+            return Tasks.await(FirebaseMessaging.getInstance().getToken(), 30, TimeUnit.SECONDS);
+        } catch (IllegalStateException | ExecutionException | InterruptedException | TimeoutException e) {
+            return "";
+        }
     }
 
     /** The session's screen is gone: so is a notice its alerts never reached. */

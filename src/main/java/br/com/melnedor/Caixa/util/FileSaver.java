@@ -1,14 +1,21 @@
 package br.com.melnedor.Caixa.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Saves a file a page sends (Base64) in the app's downloads folder. */
+/** Saves a file a page sends (Base64) among the downloads, then opens it in an app that shows its type. */
 public final class FileSaver {
 
     public interface Listener {
@@ -20,12 +27,34 @@ public final class FileSaver {
     private FileSaver() {
     }
 
+    /**
+     * A folder of this type (Environment.DIRECTORY_*): the shared one before Android 10, where
+     * writing needs the storage permission, the app's own one since.
+     */
+    public static File folder(Context context, String type) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? context.getExternalFilesDir(type)
+                : Environment.getExternalStoragePublicDirectory(type);
+    }
+
     public static <T extends Context & Listener> void saveBase64File(String name, String extension, String base64, T owner) {
-        File folder = owner.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        try (FileOutputStream out = new FileOutputStream(new File(folder, name + "." + extension))) {
-            out.write(Base64.decode(base64, Base64.DEFAULT));
+        File file = new File(folder(owner, Environment.DIRECTORY_DOWNLOADS), name + "." + extension);
+        try {
+            byte[] content = Base64.decode(base64, Base64.DEFAULT);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(content);
+            }
         } catch (IOException | IllegalArgumentException | NullPointerException e) {
             owner.onSaveFileError();
+            return;
+        }
+        try {
+            Uri uri = FileProvider.getUriForFile(owner, owner.getPackageName() + ".fileprovider", file);
+            owner.startActivity(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+            owner.onOpenFileError();
         }
     }
 }

@@ -3,6 +3,7 @@ package br.com.melnedor.Caixa.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -20,8 +21,9 @@ public final class PermissionHelper {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
     }
 
+    /** Since Android 10 the app's own files need no storage permission (as MainActivity.saveFile). */
     public static boolean hasStoragePermission(Activity activity) {
-        return PermissionUtils.hasStoragePermission(activity);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionUtils.hasStoragePermission(activity);
     }
 
     public static void requestFileChooserPermissions(Activity activity, int requestCode) {

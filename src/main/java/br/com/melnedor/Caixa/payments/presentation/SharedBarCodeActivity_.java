@@ -2,25 +2,71 @@ package br.com.melnedor.Caixa.payments.presentation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import br.com.melnedor.Caixa.R;
+import br.com.melnedor.Caixa.presentation.MainActivity;
+import br.com.melnedor.Caixa.scanner.FrameDecoder;
+import br.com.melnedor.Caixa.util.FileSaver;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import java.io.File;
+
+import dialogs.MessageDialogBuilder;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
- * The barcode of a file a page saved (extras folder and fileName). No file reader is part of this
- * build yet: it answers canceled.
+ * The barcode of an image a page saved (extras folder, a downloads type, and fileName): a boleto
+ * (ITF) or a Pix QR code, handed to the main screen as a scanned code (format 128 or 256). A file
+ * that shows none gets a message.
  */
 public class SharedBarCodeActivity_ extends AppCompatActivity {
+
+    private static final String SCANNED = "gov.br.caixa.internetbanking://scanned";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_CANCELED);
+        Result code = decode(new File(FileSaver.folder(this, getIntent().getStringExtra("folder")),
+                getIntent().getStringExtra("fileName")));
+        if (code == null) {
+            new MessageDialogBuilder(this).setMessage(getString(R.string.message_barcode_file_error))
+                    .setPositiveButton(getString(R.string.button_label_ok), this::finish)
+                    .setCancelable(false).create().show();
+            return;
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SCANNED), this, MainActivity.class)
+                .putExtra("EXTRA_SCANNED_VALUE", code.getText())
+                .putExtra("EXTRA_SCANNED_TYPE", code.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "256" : "128"));
+        setResult(RESULT_OK);
         finish();
+    }
+
+    /** The image's grey levels, as a camera frame's luminance, read by the scanner's decoder. */
+    private static Result decode(File file) {
+        Bitmap image = BitmapFactory.decodeFile(file.getPath());
+        if (image == null) {
+            return null;
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        int[] pixels = new int[width * height];
+        image.getPixels(pixels, 0, width, 0, 0, width, height);
+        byte[] luminance = new byte[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            luminance[i] = (byte) (((pixels[i] >> 16 & 0xff) + 2 * (pixels[i] >> 8 & 0xff) + (pixels[i] & 0xff)) / 4);
+        }
+        return new FrameDecoder("ITF,QR_CODE").decode(luminance, width, height);
     }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {

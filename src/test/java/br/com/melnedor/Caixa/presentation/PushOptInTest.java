@@ -1,0 +1,107 @@
+package br.com.melnedor.Caixa.presentation;
+
+import static br.com.melnedor.Caixa.presentation.BridgeTest.js;
+import static br.com.melnedor.Caixa.presentation.MainScreen.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import bankserver.BankServer;
+import br.com.melnedor.Caixa.data.local.MainDatabase;
+import br.com.melnedor.Caixa.domain.entities.Notification;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 8 job 6 and issue 9 job 4: the page's push opt-in and the notices list, from this device's database. */
+@RunWith(RobolectricTestRunner.class)
+public class PushOptInTest {
+
+    private static BankServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BankServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        reset(server);
+        // MainDatabase keeps its instance in a static, which outlives a test's files
+        Field instance = MainDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void answered(MainActivity main, String script) throws InterruptedException {
+        waitFor(() -> script.equals(loaded(main)));
+    }
+
+    @Test
+    public void personSignsUpAndThePageReadsIt() throws Exception {
+        MainActivity main = home(login("joao.souza", "654321")).get();
+        // no Firebase project in this build: the device has no push token
+        js(main, "getStatusPush", "status");
+        answered(main, "javascript:status(false , '98765432100' , '');");
+        js(main, "setStatusPushV3", true, "gravado");
+        answered(main, "javascript:gravado(true);");
+        js(main, "getStatusPush", "status");
+        answered(main, "javascript:status(true , '98765432100' , '');");
+    }
+
+    @Test
+    public void companyNotifiesTheAccountsItChoseUntilItOptsOut() throws Exception {
+        MainActivity main = home(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 2)).get();
+        js(main, "getStatusPushPJ", "pj");
+        answered(main, "javascript:pj(false , '12345678909' , '',[]);");
+        js(main, "setStatusPushPJV3", true, "[\"0432100030000000077777\", \"0999900010000000000001\"]", "gravado");
+        answered(main, "javascript:gravado(true);");
+        js(main, "getStatusPushPJ", "pj");
+        answered(main, "javascript:pj(true , '12345678909' , '',[\"0432100030000000077777\"]);");
+        js(main, "setStatusPushPJ", false, "[\"0432100030000000077777\"]");
+        js(main, "getStatusPushPJ", "pj");
+        answered(main, "javascript:pj(false , '12345678909' , '',[]);");
+    }
+
+    @Test
+    public void noticesListShowsTheStoredPushesNewestFirst() throws Exception {
+        long day = 24L * 60 * 60 * 1000;
+        Date older = new Date(System.currentTimeMillis() - 3 * day);
+        Date newer = new Date(System.currentTimeMillis() - day);
+        Executors.newSingleThreadExecutor().submit(() -> {
+            for (Object[] push : new Object[][]{{"1", "Boleto", "Vence hoje", older}, {"2", "Pix", "Pix recebido", newer}}) {
+                MainDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getNotificationDao().insert(new Notification(
+                        (String) push[0], (String) push[1], (String) push[2], (String) push[0], (Date) push[3],
+                        Notification.NotificationType.PUSH, false, null));
+            }
+        }).get();
+        MainActivity main = home(login("joao.souza", "654321")).get();
+        click(main.getWindow().getDecorView(), "Avisos");
+        waitFor(() -> showing(main, "avisos-list-fragment"));
+        ViewGroup list = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("avisos-list-fragment").getView();
+        waitFor(() -> list.getChildCount() == 7);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        SimpleDateFormat format = new SimpleDateFormat("dd 'de' MMMM", new Locale("pt", "BR"));
+        assertEquals(Arrays.asList("Avisos", format.format(newer), "Pix", "Pix recebido", format.format(older), "Boleto", "Vence hoje"), texts);
+    }
+}
