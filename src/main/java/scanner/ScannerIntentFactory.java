@@ -3,14 +3,16 @@ package scanner;
 import android.content.Context;
 import android.content.Intent;
 
+import br.gov.obletor.barcodescanner.ItfBarCodeScanningActivity;
+import br.gov.obletor.barcodescanner.MultipleQrCodeBarCodeScanningActivity;
+import br.gov.obletor.barcodescanner.QrCodeBarCodeScanningActivity;
 import scanning.ScanType;
+import u3.BarCodeScannerActivity;
 
-/** Builds the intent of the barcode scanner screen (action br.gov.obletor.barcodescanner.SCAN). */
+/** Builds the intent of the barcode scanner screen for a scan type (AUTOMATIC: the scanner's base screen). */
 public final class ScannerIntentFactory {
 
     public static final ScannerIntentFactory INSTANCE = new ScannerIntentFactory();
-
-    public static final String ACTION_SCAN = "br.gov.obletor.barcodescanner.SCAN";
 
     private boolean alert;
     private ScanType scanType = ScanType.AUTOMATIC;
@@ -29,7 +31,20 @@ public final class ScannerIntentFactory {
     }
 
     public Intent build(Context context) {
-        return new Intent(ACTION_SCAN).setPackage(context.getPackageName())
-                .putExtra("EXTRA_SHOW_ALERT", alert).putExtra("EXTRA_SCAN_TYPE", scanType.name());
+        Class<?> screen;
+        switch (scanType) {
+            case ITF:
+                screen = ItfBarCodeScanningActivity.class;
+                break;
+            case QR_CODE:
+                screen = QrCodeBarCodeScanningActivity.class;
+                break;
+            case MULTIPLE_QR_CODES:
+                screen = MultipleQrCodeBarCodeScanningActivity.class;
+                break;
+            default:
+                screen = BarCodeScannerActivity.class;
+        }
+        return new Intent(context, screen).putExtra(BarCodeScannerActivity.EXTRA_SHOW_ALERT, alert);
     }
 }

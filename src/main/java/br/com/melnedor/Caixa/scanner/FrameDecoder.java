@@ -8,6 +8,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -21,13 +22,13 @@ import java.util.Map;
 public class FrameDecoder {
 
     private final MultiFormatReader reader = new MultiFormatReader();
+    private final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
     /**
      * @param formats names of zxing formats separated by commas ("ITF", "QR_CODE"); null or empty
      *                for every format.
      */
     public FrameDecoder(String formats) {
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         if (formats != null && !formats.isEmpty()) {
             List<BarcodeFormat> lista = new ArrayList<>();
             for (String format : formats.split(",")) {
@@ -48,6 +49,20 @@ public class FrameDecoder {
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
             return null;
+        } finally {
+            reader.reset();
+        }
+    }
+
+    /**
+     * Every code the frame shows (none: an empty array).
+     */
+    public Result[] decodeMultiple(byte[] frame, int width, int height) {
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
+        try {
+            return new GenericMultipleBarcodeReader(reader).decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
+        } catch (ReaderException e) {
+            return new Result[0];
         } finally {
             reader.reset();
         }

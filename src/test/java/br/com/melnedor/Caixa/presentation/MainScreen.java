@@ -99,6 +99,15 @@ final class MainScreen {
         return shadowOf((WebView) activity.findViewById(br.com.melnedor.Caixa.R.id.webview)).getLastLoadedUrl();
     }
 
+    /** Calls the page's object "Android" as the page's script would (RULINGS 6). */
+    static void page(MainActivity activity, String method, String... args) throws Exception {
+        Object android = shadowOf((WebView) activity.findViewById(br.com.melnedor.Caixa.R.id.webview)).getJavascriptInterface("Android");
+        java.lang.reflect.Method call = android.getClass().getMethod(method, java.util.Collections.nCopies(args.length, String.class).toArray(new Class<?>[0]));
+        call.setAccessible(true);
+        call.invoke(android, (Object[]) args);
+        ShadowLooper.idleMainLooper();
+    }
+
     static boolean showing(MainActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isVisible();
