@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Android SDK's androidx.annotation.RecentlyNonNull, which no served androidx
+ * annotation library holds; the tree's tapandpay PushTokenizeSessionFragment marks its members with it.
+ */
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface RecentlyNonNull {
+}
