@@ -2,6 +2,7 @@ package br.com.melnedor.Caixa.presentation;
 
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.net.Uri;
 
 import bankserver.BankServer;
 import br.com.melnedor.Caixa.domain.BO.LoginBO;
+import br.com.melnedor.Caixa.domain.BO.UserRepositoryFactory;
+import br.com.melnedor.Caixa.domain.model.bean.User;
 import br.com.melnedor.Caixa.SplashScreen;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -77,6 +80,20 @@ public class LoginTest {
         } finally {
             server.data.getAsJsonObject("main").addProperty("versaoMinima", "3.0.0");
         }
+    }
+
+    @Test
+    public void biometricEnrolmentKeepsTheTokenEncryptedAndItLogsInAgain() throws Exception {
+        keystore.AndroidKeyStoreProvider.install();
+        Intent enrol = known(login("maria.silva", "123456").putExtra(PREFIX + "loginType", LoginBO.LoginMode.BIOMETRIA));
+        home(enrol);
+        User user = UserRepositoryFactory.create(RuntimeEnvironment.getApplication()).findUser("maria.silva");
+        assertNotNull(user.getToken());
+        assertNotNull(user.getIv());
+
+        String token = server.data.getAsJsonObject("main").getAsJsonObject("users").getAsJsonObject("maria.silva").get("refreshToken").getAsString();
+        reset(server);
+        home(known(login("maria.silva", "").putExtra(PREFIX + "loginType", LoginBO.LoginMode.BIOMETRIA).putExtra(PREFIX + "refreshToken", token)));
     }
 
     @Test
