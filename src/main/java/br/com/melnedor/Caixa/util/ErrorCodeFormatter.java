@@ -1,7 +1,6 @@
 package br.com.melnedor.Caixa.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 public final class ErrorCodeFormatter {
@@ -22,6 +21,6 @@ public final class ErrorCodeFormatter {
     }
 
     public static boolean hasCamera(Context context) {
-        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+        return Utils.hasCamera(context);
     }
 }

@@ -1,24 +1,20 @@
 package br.com.melnedor.Caixa.util;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-
+/** The camera and file chooser permissions, as the login flow's Utils asks for them. */
 public final class PermissionHelper {
 
     private PermissionHelper() {
     }
 
     public static boolean hasCameraPermission(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return Utils.hasCameraPermission(activity);
     }
 
     public static void requestCameraPermission(Activity activity, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
+        Utils.requesCameraPermission(activity, requestCode);
     }
 
     /** Since Android 10 the app's own files need no storage permission (as MainActivity.saveFile). */
@@ -27,7 +23,6 @@ public final class PermissionHelper {
     }
 
     public static void requestFileChooserPermissions(Activity activity, int requestCode) {
-        ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        Utils.requestPermissoesFileChooser(activity, requestCode);
     }
 }

@@ -1,22 +1,18 @@
 package br.com.melnedor.Caixa.util;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-
+/** The storage permission, as the login flow's Utils asks for it. */
 public final class PermissionUtils {
 
     private PermissionUtils() {
     }
 
     public static boolean hasStoragePermission(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Utils.hasWriteFilePermission(activity);
     }
 
     public static void requestStoragePermission(Activity activity, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        Utils.requestWriteFilePermission(activity, requestCode);
     }
 }
