@@ -16,15 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.NSGDAccountActivity_;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.presentation.ui.fragment.HomeCampoFragment;
 import br.com.melnedor.Caixa.presentation.ui.fragment.HomeConveniadosFragment;
 import br.com.melnedor.Caixa.presentation.ui.fragment.HomeFragment;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 4: the accounts sheet, the alerts in turn with their answers, the intercept banner and the login's notice. */
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class AlertsTest extends OnTheStandIn {
 
     /** The screen the main screen started for a result, answered as the user answers it there. */
     private static ShadowActivity.IntentForResult answer(MainActivity main, String label) throws Exception {

@@ -44,7 +44,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.contacts.domain.model.ContactDTO;
 import br.com.melnedor.Caixa.contacts.domain.model.InvalidKeyException;
@@ -53,9 +52,7 @@ import br.com.melnedor.Caixa.contacts.presentation.ui.UserProfileActivity_;
 import br.com.melnedor.Caixa.data.local.RatingSharedPreference;
 import br.com.melnedor.Caixa.payments.presentation.SharedBarCodeActivity_;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,24 +69,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8 part B: the page's bridge ("Android") for files, outside actions, contact keys and secure mode. */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeTest {
+public class BridgeTest extends OnTheStandIn {
 
-    private static BankServer server;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        reset(server);
         // storage as a device lays it out (the app's files under the external root), and the file
         // provider's roots of this test's folders, not an earlier test's
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());

@@ -8,10 +8,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import bankserver.BankServer;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: a code copied to the clipboard offers its payment on the home, once. */
 @RunWith(RobolectricTestRunner.class)
-public class ClipboardTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class ClipboardTest extends OnTheStandIn {
 
     private static void copy(String text) {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))

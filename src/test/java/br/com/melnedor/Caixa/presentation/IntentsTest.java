@@ -6,10 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.net.Uri;
 
-import bankserver.BankServer;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,24 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: deep links, scanned codes, pushes and shortcuts open their page once the home is there. */
 @RunWith(RobolectricTestRunner.class)
-public class IntentsTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class IntentsTest extends OnTheStandIn {
 
     private static Intent view(String uri) {
         return login("maria.silva", "123456").setAction(Intent.ACTION_VIEW).setData(uri == null ? null : Uri.parse(uri));

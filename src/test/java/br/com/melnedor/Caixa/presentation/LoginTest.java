@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.domain.BO.LoginBO;
 import br.com.melnedor.Caixa.domain.BO.UserRepositoryFactory;
 import br.com.melnedor.Caixa.domain.model.bean.User;
 import br.com.melnedor.Caixa.SplashScreen;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,24 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 1: the login's failures and their results; no login, no session: the splash. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class LoginTest extends OnTheStandIn {
 
     private static Intent failedLogin(String user, String password) throws InterruptedException {
         return failedLogin(login(user, password));

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.R;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,24 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: leaving logs out through the logout page the web client catches; the bank's own ends of the session. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class LogoutTest extends OnTheStandIn {
 
     /** The browser is sent to url: the web client decides whether it loads. */
     private static boolean browse(MainActivity main, String url) {

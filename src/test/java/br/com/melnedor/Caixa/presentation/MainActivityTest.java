@@ -7,33 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import bankserver.BankServer;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class MainActivityTest extends OnTheStandIn {
 
     @Test
     public void loginOpensFirstAccessThenTheHome() throws Exception {

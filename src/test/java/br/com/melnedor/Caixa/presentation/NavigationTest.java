@@ -11,35 +11,14 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.R;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 2 and 3: the home, the router, the bottom navigation, the toolbar, back and the chat button. */
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class NavigationTest extends OnTheStandIn {
 
     @Test
     public void bottomNavigationToolbarAndBack() throws Exception {

@@ -16,12 +16,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.data.local.MainDatabase;
 import br.com.melnedor.Caixa.domain.entities.Notification;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 8 job 6 and issue 9 job 4: the page's push opt-in and the notices list, from this device's database. */
 @RunWith(RobolectricTestRunner.class)
-public class PushOptInTest {
+public class PushOptInTest extends OnTheStandIn {
 
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        reset(server);
         // MainDatabase keeps its instance in a static, which outlives a test's files
         Field instance = MainDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -15,11 +15,8 @@ import android.widget.EditText;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.CameraStandIn;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 3: the page's scans open the barcode scanner screens, whose camera frames zxing decodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.class, CameraStandIn.Surface.class})
-public class ScanTest {
+public class ScanTest extends OnTheStandIn {
 
     private static final String BOLETO = "23791949700000150000000401234567891012345678";
-    private static BankServer server;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        reset(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main = home(login("joao.souza", "654321")).get();
     }

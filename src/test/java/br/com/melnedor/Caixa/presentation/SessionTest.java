@@ -11,13 +11,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.domain.BO.LoginBO;
 import br.com.melnedor.Caixa.domain.BO.LoginBO_;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: loading and errors of the home, the end of the session (broadcast, expiry), state kept across a recreation. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class SessionTest extends OnTheStandIn {
 
     @Test
     public void homeErrorEndsWithItsMessage() throws Exception {

@@ -16,10 +16,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import bankserver.BankServer;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +26,7 @@ import org.robolectric.annotation.Implements;
 
 /** Job 7 (the SMS code): the page's startSmsRetriver answers with the code's message, its timeout or the retriever's failure. */
 @RunWith(RobolectricTestRunner.class)
-public class SmsCodeTest {
-
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        reset(server);
-    }
+public class SmsCodeTest extends OnTheStandIn {
 
     /** Google Play services (a device-side service) for the SMS retriever: its client starts; the test sends its broadcasts. */
     @Implements(SmsRetriever.class)

@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import bankserver.BankServer;
 import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: presentation.UrlActivity shows its page, closes on the configured addresses, dials, answers the page's login calls. */
 @RunWith(RobolectricTestRunner.class)
-public class UrlActivityTest {
+public class UrlActivityTest extends OnTheStandIn {
 
-    private static BankServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private UrlActivity open() throws Exception {
         MainScreen.reset(server);

@@ -10,11 +10,8 @@ import android.content.Intent;
 
 import com.google.android.gms.tapandpay.WalletScreen;
 
-import bankserver.BankServer;
 import helpers.PushTokenizeActivity;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Job 5: the page's wallet calls: the active wallet, adding a card, the wallet's cards, the wallet's activation token. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends OnTheStandIn {
 
-    private static BankServer server;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        reset(server);
         main = home(login("joao.souza", "654321")).get();
     }
 
