@@ -48,6 +48,7 @@ public class AlertsTest extends OnTheStandIn {
     public void alertsComeInTurnThenBannerAndNotice() throws Exception {
         MainActivity main = home(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 2)).get();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home-fragment") instanceof HomeCampoFragment);
+        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult nsgd = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3002, nsgd.requestCode);
         assertEquals(1, ((ArrayList<?>) nsgd.intent.getSerializableExtra("EXTRA_LIST_ACCOUNT")).size());
