@@ -2,7 +2,6 @@ package viewmodel;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -69,7 +68,7 @@ public class HomeViewModel extends ViewModel {
     private static final String PATH_SELECT_ACCOUNT = "/nb/home/contas/selecionar";
     private static final String PATH_MENU = "/nb/home/menu";
     private static final String PATH_ALERTS = "/nb/home/alertas";
-    static final String BUSINESS_ALERT_KEY = "BUSINESS_ALERT";
+    public static final String BUSINESS_ALERT_KEY = "BUSINESS_ALERT";
 
     private final User user;
     private final Context context;
@@ -128,8 +127,7 @@ public class HomeViewModel extends ViewModel {
 
     private OperationResult<ContasResponse> fetchAccounts() {
         try {
-            int segment = user.getCurrentAccountSegment() == User.USE_DEFAULT_USER_SEGMENT
-                    ? user.getSegment() : user.getCurrentAccountSegment();
+            int segment = user.getCurrentAccountSegment();
             JSONObject json = get(PATH_ACCOUNTS + "?segmento=" + segment);
             ContasResponse response = new ContasResponse();
             response.setCpf(json.optString("cpf"));
@@ -334,8 +332,7 @@ public class HomeViewModel extends ViewModel {
 
     /** The server's root (scheme and host) that the web pages' paths follow. */
     public String getBaseUrl() {
-        Uri server = Uri.parse(getServerUrl());
-        return server.getScheme() + "://" + server.getAuthority();
+        return UrlConfigBO_.getInstance_(context, null).getBaseUrl();
     }
 
     private String getServerUrl() {

@@ -11,14 +11,15 @@ import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.data.local.LocalRepository;
 import br.com.melnedor.Caixa.domain.model.bean.homenativa.BusinessAlert;
 import br.com.melnedor.Caixa.util.GsonProvider;
+import viewmodel.HomeViewModel;
 
-/** The business alert of the home (kept by the home's view model as "BUSINESS_ALERT"); the button closes it. */
+/** The business alert of the home (kept by the home's view model); the button closes it. */
 public class BusinessAlertActivity_ extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String json = LocalRepository.newInstance(this).get("BUSINESS_ALERT");
+        String json = LocalRepository.newInstance(this).get(HomeViewModel.BUSINESS_ALERT_KEY);
         BusinessAlert alert = GsonProvider.INSTANCE.getGson().fromJson(json == null ? "{}" : json, BusinessAlert.class);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -65,8 +65,7 @@ public class SessionBO implements WalletSession {
     }
 
     private String serverRoot() {
-        Uri server = Uri.parse(UrlConfigBO_.getInstance_(context, null).getServerUrl());
-        return server.getScheme() + "://" + server.getAuthority();
+        return UrlConfigBO_.getInstance_(context, null).getBaseUrl();
     }
 
     @Override

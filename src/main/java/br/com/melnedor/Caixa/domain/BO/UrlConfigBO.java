@@ -12,4 +12,8 @@ public class UrlConfigBO {
     public String getServerUrl() {
         return CaixaBO_.getInstance_(context).getServer();
     }
+
+    public String getBaseUrl() {
+        return CaixaBO_.getInstance_(context).getServerRoot();
+    }
 }

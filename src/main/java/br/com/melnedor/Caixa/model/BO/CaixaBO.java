@@ -1,6 +1,5 @@
 package br.com.melnedor.Caixa.model.BO;
 
-import android.content.Context;
 import android.net.Uri;
 
 import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.RootContext;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 
 /**
@@ -27,9 +25,6 @@ public class CaixaBO {
     private static final String SERVIDOR_PADRAO = "https://internetbanking.bank.example/sinbc";
     private static final String PATH_ADESAO = "/nb/primeiroAcesso";
     private static final String PATH_LOGIN_DESKTOP = "/nb/login/inicio";
-
-    @RootContext
-    Context context;
 
     @Pref
     CaixaPreferences_ caixaPreferences;
@@ -87,7 +82,14 @@ public class CaixaBO {
      * The category icon is served from the root of the selected server.
      */
     public String getUrlImagem(ItemMenuCategoria categoria) {
+        return getServerRoot() + categoria.getPathUrlImagem();
+    }
+
+    /**
+     * The selected server's root (scheme and host), that the pages' and images' paths follow.
+     */
+    public String getServerRoot() {
         Uri server = Uri.parse(getServer());
-        return server.getScheme() + "://" + server.getAuthority() + categoria.getPathUrlImagem();
+        return server.getScheme() + "://" + server.getAuthority();
     }
 }

@@ -32,7 +32,6 @@ public final class CaixaBO_
 
     private void init_() {
         caixaPreferences = new CaixaPreferences_(context_);
-        context = context_;
     }
 
 }
