@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -14,6 +13,8 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import br.com.melnedor.Caixa.util.ImageUtils;
 
 /**
  * Base of the screens that show web pages: toolbar with back, share and exit, and the pending
@@ -78,14 +79,12 @@ public abstract class WebViewActivity extends BaseFontActivity {
         WebView webView = getWebView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(webView.getWidth(), 1), Math.max(webView.getHeight(), 1), Bitmap.Config.ARGB_8888);
         webView.draw(new Canvas(bitmap));
-        File pasta = new File(getCacheDir(), "anexos");
-        File file = new File(pasta, "compartilhar.png");
+        File file = new File(ImageUtils.pastaAnexos(this), "compartilhar.png");
         try {
-            pasta.mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            Uri uri = ImageUtils.uriAnexo(this, file);
             Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png")
                     .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, getString(R.string.compartilhar)));

@@ -2,15 +2,11 @@ package br.com.melnedor.Caixa.util;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
-import android.util.Base64;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Files the web pages hand over as base64: saved in Downloads and opened with the app that shows
@@ -33,10 +29,7 @@ public class FileManager {
         File pasta = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(pasta, nome + System.currentTimeMillis() + "." + extensao.replace(".", ""));
         try {
-            pasta.mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(Base64.decode(base64, Base64.DEFAULT));
-            }
+            FileSaver.write(file, base64);
         } catch (Exception e) {
             Log.e(TAG, "Erro ao salvar arquivo", e);
             if (context instanceof fileManagerDelegate) {
@@ -50,11 +43,7 @@ public class FileManager {
         String extensao = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String tipo = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensao);
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
-                            tipo != null ? tipo : "*/*")
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            context.startActivity(intent);
+            context.startActivity(FileSaver.view(context, file, tipo != null ? tipo : "*/*"));
         } catch (ActivityNotFoundException | IllegalArgumentException e) {
             Log.e(TAG, "Erro ao abrir arquivo", e);
             if (context instanceof fileManagerDelegate) {

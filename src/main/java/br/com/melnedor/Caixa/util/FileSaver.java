@@ -3,7 +3,6 @@ package br.com.melnedor.Caixa.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
@@ -39,22 +38,32 @@ public final class FileSaver {
     public static <T extends Context & Listener> void saveBase64File(String name, String extension, String base64, T owner) {
         File file = new File(folder(owner, Environment.DIRECTORY_DOWNLOADS), name + "." + extension);
         try {
-            byte[] content = Base64.decode(base64, Base64.DEFAULT);
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(content);
-            }
+            write(file, base64);
         } catch (IOException | IllegalArgumentException | NullPointerException e) {
             owner.onSaveFileError();
             return;
         }
         try {
-            Uri uri = FileProvider.getUriForFile(owner, owner.getPackageName() + ".fileprovider", file);
-            owner.startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+            owner.startActivity(view(owner, file, MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException | IllegalArgumentException e) {
             owner.onOpenFileError();
         }
+    }
+
+    /** Writes the Base64 content into the file, making its folder. */
+    static void write(File file, String base64) throws IOException {
+        byte[] content = Base64.decode(base64, Base64.DEFAULT);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+    }
+
+    /** Shows the file, of this type, in an app that can, through the app's file provider. */
+    static Intent view(Context context, File file, String type) {
+        return new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }
