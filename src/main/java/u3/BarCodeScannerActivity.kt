@@ -30,6 +30,7 @@ open class BarCodeScannerActivity : ComponentActivity(), SurfaceHolder.Callback,
     private lateinit var decoder: FrameDecoder
     private var surface: SurfaceHolder? = null
     private var camera: Camera? = null
+    private lateinit var previewSize: Camera.Size
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +85,7 @@ open class BarCodeScannerActivity : ComponentActivity(), SurfaceHolder.Callback,
                 setPreviewDisplay(holder)
                 setPreviewCallback(this@BarCodeScannerActivity)
                 startPreview()
+                previewSize = parameters.previewSize
             }
             showScanPrompt()
         } catch (e: Exception) {
@@ -93,7 +95,7 @@ open class BarCodeScannerActivity : ComponentActivity(), SurfaceHolder.Callback,
     }
 
     override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-        val size = camera.parameters.previewSize
+        val size = previewSize
         val result = if (scanType == ScanType.MULTIPLE_QR_CODES) {
             getViewModel()?.add(decoder.decodeMultiple(data, size.width, size.height))
         } else {

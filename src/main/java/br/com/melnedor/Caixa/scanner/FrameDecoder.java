@@ -3,6 +3,7 @@ package br.com.melnedor.Caixa.scanner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -44,7 +45,13 @@ public class FrameDecoder {
      * The code the frame shows, or null when it shows none.
      */
     public Result decode(byte[] frame, int width, int height) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
+        return decode(frameSource(frame, width, height));
+    }
+
+    /**
+     * The code the image shows, or null when it shows none.
+     */
+    public Result decode(LuminanceSource source) {
         try {
             return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
         } catch (ReaderException e) {
@@ -58,13 +65,17 @@ public class FrameDecoder {
      * Every code the frame shows (none: an empty array).
      */
     public Result[] decodeMultiple(byte[] frame, int width, int height) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
         try {
-            return new GenericMultipleBarcodeReader(reader).decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            return new GenericMultipleBarcodeReader(reader).decodeMultiple(
+                    new BinaryBitmap(new HybridBinarizer(frameSource(frame, width, height))), hints);
         } catch (ReaderException e) {
             return new Result[0];
         } finally {
             reader.reset();
         }
+    }
+
+    private static LuminanceSource frameSource(byte[] frame, int width, int height) {
+        return new PlanarYUVLuminanceSource(frame, width, height, 0, 0, width, height, false);
     }
 }

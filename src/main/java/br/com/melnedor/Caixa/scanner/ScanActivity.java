@@ -23,6 +23,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
     private static final String TAG = ScanActivity.class.getSimpleName();
 
     private Camera camera;
+    private Camera.Size previewSize;
     private FrameDecoder decoder;
 
     @Override
@@ -41,6 +42,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
             camera.startPreview();
+            previewSize = camera.getParameters().getPreviewSize();
         } catch (Exception e) {
             Log.e(TAG, "Camera indisponivel", e);
             finish();
@@ -63,8 +65,7 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ca
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        Result result = decoder.decode(data, size.width, size.height);
+        Result result = decoder.decode(data, previewSize.width, previewSize.height);
         if (result != null && !isFinishing()) {
             setResult(RESULT_OK, new Intent(getIntent().getAction())
                     .putExtra("SCAN_RESULT", result.getText())

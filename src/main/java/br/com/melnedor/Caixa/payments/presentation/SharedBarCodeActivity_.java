@@ -18,6 +18,7 @@ import br.com.melnedor.Caixa.util.FileSaver;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.RGBLuminanceSource;
 
 import java.io.File;
 
@@ -52,7 +53,7 @@ public class SharedBarCodeActivity_ extends AppCompatActivity {
         finish();
     }
 
-    /** The image's grey levels, as a camera frame's luminance, read by the scanner's decoder. */
+    /** The image's grey levels, read by the scanner's decoder. */
     private static Result decode(File file) {
         Bitmap image = BitmapFactory.decodeFile(file.getPath());
         if (image == null) {
@@ -62,11 +63,7 @@ public class SharedBarCodeActivity_ extends AppCompatActivity {
         int height = image.getHeight();
         int[] pixels = new int[width * height];
         image.getPixels(pixels, 0, width, 0, 0, width, height);
-        byte[] luminance = new byte[pixels.length];
-        for (int i = 0; i < pixels.length; i++) {
-            luminance[i] = (byte) (((pixels[i] >> 16 & 0xff) + 2 * (pixels[i] >> 8 & 0xff) + (pixels[i] & 0xff)) / 4);
-        }
-        return new FrameDecoder("ITF,QR_CODE").decode(luminance, width, height);
+        return new FrameDecoder("ITF,QR_CODE").decode(new RGBLuminanceSource(width, height, pixels));
     }
 
     public static IntentBuilder_ createIntentBuilder(Context context) {
