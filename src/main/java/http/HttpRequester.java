@@ -20,11 +20,9 @@ public class HttpRequester {
     public final Options defaultOptions = new Options();
 
     private final HttpClient client;
-    private final RequestTracker tracker;
 
     public HttpRequester(HttpClient client, RequestTracker tracker, WebViewConfig config) {
         this.client = client;
-        this.tracker = tracker;
     }
 
     public HttpResult post(String url, Map<String, String> params, Options options) {
@@ -42,7 +40,6 @@ public class HttpRequester {
     }
 
     private HttpResult execute(Request request) {
-        tracker.track(request.url().toString());
         try (Response response = client.getClient().newCall(request).execute()) {
             return new HttpResult(HttpResult.Status.OK, response.code(), response.body().string());
         } catch (SSLException e) {

@@ -26,6 +26,8 @@ public class BannerBO {
     private static final String TAG = BannerBO.class.getSimpleName();
     private static final String PATH_BANNERS = "/nb/banners";
 
+    private final OkHttpClient client = new OkHttpClient();
+
     @Bean
     CaixaBO caixaBO;
 
@@ -34,7 +36,7 @@ public class BannerBO {
      */
     public List<BannerItem> getBanners() {
         Request request = new Request.Builder().url(caixaBO.getServer() + PATH_BANNERS).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             List<BannerItem> banners = new Gson().fromJson(response.body().string(), new TypeToken<ArrayList<BannerItem>>(){}.getType());
             if (banners != null) {
                 return banners;
