@@ -2,7 +2,8 @@
  * Stand-in for the bank's internet-banking pages and calls of the logged-in area (README,
  * "Stand-ins"): the login page chain that model.BO.LoginBO walks in the WebView (loginLightNovo,
  * authUserNameLight, authPasswordLight, adesaoBiometria, loginBiometria, logout, the home page)
- * and the /nb/ calls of model.BO.MenuBO (accounts, menu, balance, segment, notices, banners).
+ * and the /nb/ calls of model.BO.MenuBO (accounts, menu, balance, segment, notices, banners), and
+ * the images of all the stand-in's banners and notices (/sinbc/img/, the files in img/).
  * Users, accounts, menu and the server's messages come from bank-data.json ("usuarios",
  * "carrossel", "mensagens"); sessions live in memory, keyed by the JSESSIONID cookie.
  */
@@ -144,15 +145,11 @@ final class AccountRoutes {
         s.usuario = usuario;
         s.segmento = segmento;
         entrar(s);
-        JsonObject resposta = objeto("status", new JsonPrimitive("sucesso"));
-        resposta.addProperty("refresh_token", token);
-        return comCookie(s, Response.json(resposta));
+        return BankServer.loginSuccess(token, null, "JSESSIONID", s.id);
     }
 
     private static Response erroSso(String descricao) {
-        JsonObject resposta = objeto("status", new JsonPrimitive("erro"));
-        resposta.addProperty("motivo", objeto("error_description", new JsonPrimitive(descricao)).toString());
-        return Response.json(resposta);
+        return BankServer.loginError(descricao, null, null);
     }
 
     private Response logout(Request q) {
@@ -254,11 +251,11 @@ final class AccountRoutes {
         JsonArray avisos = new JsonArray();
         for (JsonElement e : s.usuario.getAsJsonArray("avisos")) {
             JsonObject aviso = e.getAsJsonObject().deepCopy();
-            if (aviso.has("descricao") && aviso.get("descricao").getAsString().startsWith("/")) {
-                aviso.addProperty("descricao", raiz(q) + aviso.get("descricao").getAsString());
+            if (aviso.has("descricao")) {
+                aviso.addProperty("descricao", q.absolute(aviso.get("descricao").getAsString()));
             }
             if (aviso.has("imagem")) {
-                aviso.addProperty("descricaoAdicional", aviso.get("descricaoAdicional").getAsString() + "#" + raiz(q) + aviso.remove("imagem").getAsString());
+                aviso.addProperty("descricaoAdicional", aviso.get("descricaoAdicional").getAsString() + "#" + q.root() + aviso.remove("imagem").getAsString());
             }
             avisos.add(aviso);
         }
@@ -298,7 +295,7 @@ final class AccountRoutes {
         JsonObject resposta = banner.deepCopy();
         resposta.remove("comunidade");
         resposta.remove("visualizado");
-        if (resposta.get("link").getAsString().startsWith("/")) resposta.addProperty("link", raiz(q) + resposta.get("link").getAsString());
+        resposta.addProperty("link", q.absolute(resposta.get("link").getAsString()));
         return Response.json(resposta);
     }
 
@@ -317,11 +314,6 @@ final class AccountRoutes {
 
     private static String atual(JsonObject usuario) {
         return usuario.has("sessao") ? usuario.get("sessao").getAsString() : "";
-    }
-
-    /** http://host:port that the request was sent to. */
-    private static String raiz(Request q) {
-        return "http://" + q.headers.get("host");
     }
 
     private JsonObject usuario(String nome) {

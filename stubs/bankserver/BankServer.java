@@ -69,6 +69,16 @@ public final class BankServer {
             return params.get(name);
         }
 
+        /** http://host:port that the request was sent to. */
+        public String root() {
+            return "http://" + headers.get("host");
+        }
+
+        /** A path of the data ("/...") as an address on this server; any other value as it is. */
+        public String absolute(String value) {
+            return value.startsWith("/") ? root() + value : value;
+        }
+
         /** A cookie the request carries, or null. */
         public String cookie(String name) {
             String cookies = headers.get("cookie");
@@ -85,24 +95,22 @@ public final class BankServer {
     public static final class Response {
         public final int status;
         public final String contentType;
-        public final String body;
         /** The body as sent: the text's UTF-8 bytes, or a file's bytes (an image). */
         public final byte[] bytes;
         public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, String body) {
-            this(status, contentType, body, body.getBytes(StandardCharsets.UTF_8));
+            this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
         }
 
-        private Response(int status, String contentType, String body, byte[] bytes) {
+        private Response(int status, String contentType, byte[] bytes) {
             this.status = status;
             this.contentType = contentType;
-            this.body = body;
             this.bytes = bytes;
         }
 
         public static Response file(String contentType, byte[] bytes) {
-            return new Response(200, contentType, "", bytes);
+            return new Response(200, contentType, bytes);
         }
 
         public static Response json(Object body) {
@@ -117,6 +125,42 @@ public final class BankServer {
             headers.put(name, value);
             return this;
         }
+    }
+
+    /**
+     * The error answer of a login (password, biometric enrolment or token): {status: "erro",
+     * motivo}, where motivo is a JSON document in a string with error_description and, when not
+     * null, mensagem_mobile and direciona_loja.
+     */
+    static Response loginError(String description, String mobileMessage, String store) {
+        JsonObject motivo = new JsonObject();
+        motivo.addProperty("error_description", description);
+        if (mobileMessage != null) {
+            motivo.addProperty("mensagem_mobile", mobileMessage);
+        }
+        if (store != null) {
+            motivo.addProperty("direciona_loja", store);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "erro");
+        answer.addProperty("motivo", motivo.toString());
+        return Response.json(answer);
+    }
+
+    /**
+     * The success answer of a login: {status: "sucesso"} with, when not null, refresh_token and
+     * home-notification, and the session's cookie.
+     */
+    static Response loginSuccess(String refreshToken, String homeNotification, String cookie, String session) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "sucesso");
+        if (refreshToken != null) {
+            answer.addProperty("refresh_token", refreshToken);
+        }
+        if (homeNotification != null) {
+            answer.addProperty("home-notification", homeNotification);
+        }
+        return Response.json(answer).header("Set-Cookie", cookie + "=" + session + "; Path=/");
     }
 
     public interface Route {

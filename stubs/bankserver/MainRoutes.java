@@ -22,13 +22,16 @@ final class MainRoutes {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> selected = new HashMap<>();
     private final JsonObject data;
+    /** The server's messages, which the logged-in area (AccountRoutes) gives too. */
+    private final JsonObject messages;
 
-    private MainRoutes(JsonObject data) {
+    private MainRoutes(JsonObject data, JsonObject messages) {
         this.data = data;
+        this.messages = messages;
     }
 
     static void register(BankServer server) {
-        MainRoutes routes = new MainRoutes(server.data.getAsJsonObject("main"));
+        MainRoutes routes = new MainRoutes(server.data.getAsJsonObject("main"), server.data.getAsJsonObject("mensagens"));
         server.route("POST", "/sinbc/nb/loginMobile", r -> routes.login(r, false));
         server.route("POST", "/sinbc/nb/adesaoBiometria", r -> routes.login(r, true));
         server.route("POST", "/sinbc/nb/loginBiometria", routes::biometricLogin);
@@ -56,13 +59,13 @@ final class MainRoutes {
             return new BankServer.Response(503, "text/html", "<html>Service Unavailable</html>");
         }
         if (olderThan(request.param("versaoApp"), data.get("versaoMinima").getAsString())) {
-            return error("Versão do aplicativo desatualizada", "", "br.com.melnedor.Caixa");
+            return BankServer.loginError("Versão do aplicativo desatualizada", "", "br.com.melnedor.Caixa");
         }
         if (user == null || !user.get("senha").getAsString().equals(request.param("senha"))) {
-            return error("Invalid user credentials", "X5 - SENHA DE ACESSO NAO CONFERE", null);
+            return BankServer.loginError("Invalid user credentials", messages.get("senhaErrada").getAsString(), null);
         }
         if (user.has("bloqueado")) {
-            return error("Business error", "X5 - Senha de acesso bloqueada. Cadastre um novo usuario.", null);
+            return BankServer.loginError("Business error", messages.get("usuarioBloqueado").getAsString(), null);
         }
         if (enrol) {
             user.addProperty("refreshToken", UUID.randomUUID().toString());
@@ -85,29 +88,8 @@ final class MainRoutes {
     private BankServer.Response success(String name, JsonObject user) {
         String session = UUID.randomUUID().toString();
         sessions.put(session, name);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "sucesso");
-        if (user.has("refreshToken")) {
-            answer.addProperty("refresh_token", user.get("refreshToken").getAsString());
-        }
-        if (user.has("avisoHome")) {
-            answer.addProperty("home-notification", user.get("avisoHome").toString());
-        }
-        return BankServer.Response.json(answer).header("Set-Cookie", COOKIE + "=" + session + "; Path=/");
-    }
-
-    /** The error answer of the login: "motivo" is a JSON document in a string. */
-    private static BankServer.Response error(String description, String mobileMessage, String store) {
-        JsonObject motivo = new JsonObject();
-        motivo.addProperty("error_description", description);
-        motivo.addProperty("mensagem_mobile", mobileMessage);
-        if (store != null) {
-            motivo.addProperty("direciona_loja", store);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "erro");
-        answer.addProperty("motivo", motivo.toString());
-        return BankServer.Response.json(answer);
+        return BankServer.loginSuccess(user.has("refreshToken") ? user.get("refreshToken").getAsString() : null,
+                user.has("avisoHome") ? user.get("avisoHome").toString() : null, COOKIE, session);
     }
 
     private static boolean olderThan(String version, String minimum) {
@@ -146,7 +128,7 @@ final class MainRoutes {
             }
             if (answer.has("banner")) {
                 JsonObject banner = answer.getAsJsonObject("banner");
-                banner.addProperty("imagemUrl", "http://" + request.headers.get("host") + banner.get("imagemUrl").getAsString());
+                banner.addProperty("imagemUrl", request.root() + banner.get("imagemUrl").getAsString());
             }
         });
     }
