@@ -1,16 +1,16 @@
 /*
- * Stand-in for the heartbeat SDK's network status: whether the device has a connected network.
+ * Stand-in for the heartbeat SDK's network status: whether the device has a connected network
+ * (the app's own check, Util.isOnline).
  */
 package br.com.calretec.heartbeat.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import br.com.melnedor.Caixa.util.Util;
 
 public class NetworkStatus {
 
     public boolean isConnected(Context context) {
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        return Util.isOnline(context);
     }
 }

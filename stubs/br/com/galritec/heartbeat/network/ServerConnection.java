@@ -9,6 +9,7 @@ package br.com.galritec.heartbeat.network;
 import android.content.Context;
 
 import br.com.calretec.heartbeat.network.NetworkStatus;
+import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +26,7 @@ public final class ServerConnection {
 
     /** The answer's body; json, when not null, is sent as the request's body. */
     public static String request(Context context, String method, String path, String json) throws IOException {
-        String server = context.getSharedPreferences("CaixaPreferences", Context.MODE_PRIVATE).getString("server", "");
+        String server = new CaixaPreferences_(context).server().get();
         if (server.isEmpty() || !new NetworkStatus().isConnected(context)) {
             throw new IOException("no network or no server chosen");
         }
