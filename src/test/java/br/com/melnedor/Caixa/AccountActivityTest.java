@@ -1,5 +1,7 @@
 package br.com.melnedor.Caixa;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
+import static br.com.melnedor.Caixa.LoginScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,12 +21,10 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import br.com.melnedor.Caixa.model.BO.CaixaBO_;
 import br.com.melnedor.Caixa.model.BO.MenuBO_;
 import br.com.melnedor.Caixa.model.BO.UserBO_;
 import br.com.melnedor.Caixa.model.bean.homenativa.ItemMenu;
@@ -36,11 +36,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The logged-in area from the login screen, against the stand-in bank server; the test plays the
@@ -70,16 +66,11 @@ public class AccountActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{CaixaBO_.class, UserBO_.class, MenuBO_.class}) {
-            Field f = c.getDeclaredField("instance_");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        freshApp(true);
         server = BankServer.start();
         app = RuntimeEnvironment.getApplication();
-        CaixaBO_.getInstance_(app).setServer(server.getUrl() + "/sinbc");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        caixaBO().setServer(server.getUrl() + "/sinbc");
+        home = home();
     }
 
     @After
@@ -112,7 +103,7 @@ public class AccountActivityTest {
     /** Logs in and waits for the native home's account and menu. */
     private AccountActivity_ homeNativa(String usuario, String senha, int segmento) throws Exception {
         AccountActivity_ conta = entrar(usuario, senha, segmento);
-        Browser.await(() -> texto(conta, R.id.textConta).length() > 0 && paginas(conta) > 0);
+        waitFor(() -> texto(conta, R.id.textConta).length() > 0 && paginas(conta) > 0);
         return conta;
     }
 
@@ -142,20 +133,16 @@ public class AccountActivityTest {
         return null;
     }
 
-    private static void esperar(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** The next activity started with this action or class (those started before it are skipped). */
-    private static Intent iniciada(Activity a, String acao) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-            if (acao.equals(i.getAction()) || i.getComponent() != null && acao.equals(i.getComponent().getClassName())) return i;
-        }
-        throw new AssertionError("not started: " + acao);
-    }
-
-    private String mensagemDoDialogo() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    /** The next activity started with this action or class, once it starts (those started before it are skipped). */
+    private static Intent iniciada(Activity a, String acao) throws InterruptedException {
+        Intent[] achada = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; achada[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (acao.equals(i.getAction()) || i.getComponent() != null && acao.equals(i.getComponent().getClassName())) achada[0] = i;
+            }
+            return achada[0] != null;
+        });
+        return achada[0];
     }
 
     // ---- job 1: the page chain
@@ -174,7 +161,7 @@ public class AccountActivityTest {
         assertTrue(Browser.of(conta.webView).page().endsWith("/sinbc/#!nb/sessaoEncerradaNovo"));
         assertEquals(AccountActivity.RESULT_ERROR, shadowOf(conta).getResultCode());
         voltar(conta);
-        assertEquals(app.getString(R.string.logout_error) + "\n\nAC-OUT", mensagemDoDialogo());
+        assertEquals(app.getString(R.string.logout_error) + "\n\nAC-OUT", message());
     }
 
     /** Error mapping: the server's pages give the messages and actions of each error code. */
@@ -192,7 +179,7 @@ public class AccountActivityTest {
             assertEquals(app.getString((Integer) caso[2]) + "\n\n" + caso[3], resultado.getStringExtra(AccountActivity.EXTRA_MESSAGE));
             assertEquals(caso[4], resultado.getStringExtra(AccountActivity.EXTRA_ERROR_LOGIN_ACTION));
             voltar(conta);
-            assertEquals(resultado.getStringExtra(AccountActivity.EXTRA_MESSAGE), mensagemDoDialogo());
+            assertEquals(resultado.getStringExtra(AccountActivity.EXTRA_MESSAGE), message());
         }
     }
 
@@ -232,8 +219,8 @@ public class AccountActivityTest {
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
         View tela = conta.getWindow().getDecorView();
         assertEquals("0001 001 00012345-6", texto(conta, R.id.textConta));
-        Browser.await(() -> texto(conta, R.id.textSaldo).equals("R$ 1.234,56 C"));
-        Browser.await(() -> achar(tela, "Seu cartão de débito foi enviado. Acompanhe a entrega") != null);
+        waitFor(() -> texto(conta, R.id.textSaldo).equals("R$ 1.234,56 C"));
+        waitFor(() -> achar(tela, "Seu cartão de débito foi enviado. Acompanhe a entrega") != null);
 
         // the account flagged for migration opens its screen; continue closes it
         Intent nsgd = iniciada(conta, NSGDAccountActivity_.class.getName());
@@ -244,9 +231,9 @@ public class AccountActivityTest {
 
         // the balance hides, on the server too
         conta.findViewById(R.id.viewSaldo).performClick();
-        esperar(10);
+        waitFor(() -> conta.findViewById(R.id.textSaldo).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, conta.findViewById(R.id.textSaldo).getVisibility());
-        Browser.await(() -> !usuario("JOAO").get("saldoVisivel").getAsBoolean());
+        waitFor(() -> !usuario("JOAO").get("saldoVisivel").getAsBoolean());
     }
 
     /** Menu filtering by account type: another account, another segment, another menu. */
@@ -255,18 +242,18 @@ public class AccountActivityTest {
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
         View tela = conta.getWindow().getDecorView();
         assertEquals(2, paginas(conta));
-        Browser.await(() -> achar(tela, "cartões") != null);
+        waitFor(() -> achar(tela, "cartões") != null);
         assertNull(achar(tela, "empresa"));
 
         conta.findViewById(R.id.viewTrocaConta).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        Browser.await(() -> texto(conta, R.id.textConta).equals("0001 013 00054321-0") && paginas(conta) == 1);
-        Browser.await(() -> achar(tela, "recarga") != null && achar(tela, "cartões") == null);
+        waitFor(() -> texto(conta, R.id.textConta).equals("0001 013 00054321-0") && paginas(conta) == 1);
+        waitFor(() -> achar(tela, "recarga") != null && achar(tela, "cartões") == null);
 
         conta.findViewById(R.id.viewTrocaConta).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.botaoContasPj).performClick();
-        Browser.await(() -> texto(conta, R.id.textConta).equals("0002 003 00077777-1"));
-        Browser.await(() -> achar(tela, "empresa") != null && achar(tela, "recarga") == null);
+        waitFor(() -> texto(conta, R.id.textConta).equals("0002 003 00077777-1"));
+        waitFor(() -> achar(tela, "empresa") != null && achar(tela, "recarga") == null);
 
         // adding an account is the server's page
         conta.findViewById(R.id.viewTrocaConta).performClick();
@@ -275,22 +262,24 @@ public class AccountActivityTest {
         String pagina = Browser.of(conta.webView).page();
         assertTrue(pagina.startsWith(server.getUrl() + "/sinbc/nb/home#!/sinbc-gerenciamento/nb/contas/cadastrarConta?nocache="));
         assertTrue(pagina.endsWith("&isvoltainicio=false"));
-        esperar(600);
+        waitFor(() -> conta.webView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, conta.webView.getVisibility());
     }
 
     // ---- job 4: the side menu
 
-    private static void tocar(View v) {
+    /** Taps a category of the carousel (its clickable parent) and waits for the side menu it opens. */
+    private static void tocar(View v) throws InterruptedException {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-        esperar(400);
+        View menu = v.getRootView().findViewById(R.id.menuLateral);
+        waitFor(() -> menu.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void categoryOpensSideMenuAndItemOpensItsPage() throws Exception {
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
-        Browser.await(() -> achar(conta.getWindow().getDecorView(), "pagamentos") != null);
+        waitFor(() -> achar(conta.getWindow().getDecorView(), "pagamentos") != null);
         tocar(achar(conta.getWindow().getDecorView(), "pagamentos"));
         assertEquals(View.VISIBLE, conta.findViewById(R.id.menuLateral).getVisibility());
         ExpandableListView lista = conta.findViewById(R.id.expandableListView);
@@ -313,11 +302,11 @@ public class AccountActivityTest {
         item.setIdServico("INV01");
         item.setPathUrl("/siinv/interna#!/fundos");
         AccountActivity.exibirItem(conta, item);
-        esperar(10);
-        assertEquals(server.getUrl() + "/siinv/internamobile#!/fundos?segmento=PJ&idServico=INV01", Browser.of(conta.webView).getLastLoadedUrl());
+        String fundos = server.getUrl() + "/siinv/internamobile#!/fundos?segmento=PJ&idServico=INV01";
+        waitFor(() -> fundos.equals(Browser.of(conta.webView).getLastLoadedUrl()));
+        assertEquals(fundos, Browser.of(conta.webView).getLastLoadedUrl());
         item.setPathUrl("https://www.obletor.gov.br/servicos");
         AccountActivity.exibirItem(conta, item);
-        esperar(10);
         assertEquals(Uri.parse("https://www.obletor.gov.br/servicos"), iniciada(conta, Intent.ACTION_VIEW).getData());
     }
 
@@ -327,17 +316,17 @@ public class AccountActivityTest {
     public void closingNoticeBannerRejectsItAndInterceptBannerOpensItsPage() throws Exception {
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
         View aviso = conta.findViewById(R.id.bannerView), intercept = conta.findViewById(R.id.bannerViewIntercept);
-        Browser.await(() -> aviso.getVisibility() == View.VISIBLE && intercept.getVisibility() == View.VISIBLE);
+        waitFor(() -> aviso.getVisibility() == View.VISIBLE && intercept.getVisibility() == View.VISIBLE);
         JsonObject avisoNoServidor = usuario("JOAO").getAsJsonArray("avisos").get(1).getAsJsonObject();
-        Browser.await(() -> avisoNoServidor.get("flagAvisoLido").getAsBoolean());
+        waitFor(() -> avisoNoServidor.get("flagAvisoLido").getAsBoolean());
 
         aviso.findViewById(R.id.imageFechar).performClick();
-        Browser.await(() -> avisoNoServidor.has("rejeitado") && aviso.getVisibility() == View.GONE);
+        waitFor(() -> avisoNoServidor.has("rejeitado") && aviso.getVisibility() == View.GONE);
 
         intercept.findViewById(R.id.imageBanner).performClick();
         Browser.of(conta.webView).browse();
         assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc/nb/cartoes/oferta", Browser.of(conta.webView).page());
-        Browser.await(() -> usuario("JOAO").getAsJsonObject("bannerInterceptacao").has("visualizado"));
+        waitFor(() -> usuario("JOAO").getAsJsonObject("bannerInterceptacao").has("visualizado"));
     }
 
     @Test
@@ -345,7 +334,7 @@ public class AccountActivityTest {
         usuario("JOAO").getAsJsonObject("bannerInterceptacao").addProperty("link", "https://www.bank.example/oferta");
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
         View aviso = conta.findViewById(R.id.bannerView), intercept = conta.findViewById(R.id.bannerViewIntercept);
-        Browser.await(() -> aviso.getVisibility() == View.VISIBLE && intercept.getVisibility() == View.VISIBLE);
+        waitFor(() -> aviso.getVisibility() == View.VISIBLE && intercept.getVisibility() == View.VISIBLE);
 
         aviso.findViewById(R.id.imageBanner).performClick();
         Browser.of(conta.webView).browse();
@@ -359,14 +348,7 @@ public class AccountActivityTest {
 
     /** Calls the page's object as the page's script would. */
     private static void js(AccountActivity_ conta, String metodo, Object... args) throws Exception {
-        Object android = Browser.of(conta.webView).getJavascriptInterface("Android");
-        for (Method m : android.getClass().getMethods()) {
-            if (m.getName().equals(metodo) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(android, args);
-            }
-        }
-        esperar(10);
+        Browser.call(conta.webView, "Android", metodo, args);
     }
 
     private static String ultimoScript(AccountActivity_ conta) {
@@ -394,14 +376,8 @@ public class AccountActivityTest {
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Uri[][] escolhidos = new Uri[1][];
-        conta.webView.getWebChromeClient().onShowFileChooser(conta.webView, uris -> escolhidos[0] = uris, new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
-        });
+        conta.webView.getWebChromeClient().onShowFileChooser(conta.webView, uris -> escolhidos[0] = uris,
+                Browser.fileChooser(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), false, "image/*"));
         assertEquals(3001, shadowOf(conta).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         conta.onRequestPermissionsResult(3001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -419,7 +395,7 @@ public class AccountActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(conta).getNextStartedActivityForResult();
         ActivityInfo leitor = app.getPackageManager().resolveActivity(scan.intent, 0).activityInfo;
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, new Intent(scan.intent).setClassName(app, leitor.name)).setup().get();
-        esperar(10);
+        waitFor(() -> shadowOf(scanner).getResultIntent() != null);
         assertEquals("ITF", shadowOf(scanner).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
         shadowOf(conta).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("javascript:lerCodigo('23791949700000150000000401234567891012345678');", ultimoScript(conta));
@@ -435,7 +411,7 @@ public class AccountActivityTest {
         assertEquals(Uri.parse("https://www.bank.example/tarifas"), iniciada(conta, Intent.ACTION_VIEW).getData());
 
         // a page of the side menu, then back to the side menu and to the carousel
-        Browser.await(() -> achar(conta.getWindow().getDecorView(), "transferências") != null);
+        waitFor(() -> achar(conta.getWindow().getDecorView(), "transferências") != null);
         tocar(achar(conta.getWindow().getDecorView(), "transferências"));
         ExpandableListView lista = conta.findViewById(R.id.expandableListView);
         lista.expandGroup(0);
@@ -443,15 +419,15 @@ public class AccountActivityTest {
         Browser.of(conta.webView).browse();
         assertEquals(View.GONE, conta.areaFragment.getVisibility());
         js(conta, "acaoVoltarMenu", 0, 1);
-        esperar(400);
+        waitFor(() -> conta.findViewById(R.id.menuLateral).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, conta.areaFragment.getVisibility());
         assertEquals(View.VISIBLE, conta.findViewById(R.id.menuLateral).getVisibility());
         assertTrue(lista.isGroupExpanded(0));
         AccountActivity.exibirUrl(conta, server.getUrl() + "/sinbc/nb/home#!/sinbc/nb/ted");
         Browser.of(conta.webView).browse();
-        esperar(600);
+        waitFor(() -> conta.areaFragment.getVisibility() == View.GONE);
         js(conta, "alertaHorario", "Fora do horário");
-        assertEquals("Fora do horário", mensagemDoDialogo());
+        assertEquals("Fora do horário", message());
         assertEquals(View.VISIBLE, conta.areaFragment.getVisibility());
 
         for (int i = 0; i < 3; i++) js(conta, "avaliaAPP", true);
@@ -465,11 +441,11 @@ public class AccountActivityTest {
     @Test
     public void backClosesSideMenuOrReturnsHomeAndExitLogsOut() throws Exception {
         AccountActivity_ conta = homeNativa("JOAO", "123456", 1);
-        Browser.await(() -> achar(conta.getWindow().getDecorView(), "pagamentos") != null);
+        waitFor(() -> achar(conta.getWindow().getDecorView(), "pagamentos") != null);
         tocar(achar(conta.getWindow().getDecorView(), "pagamentos"));
         conta.onBackPressed();
         Browser.of(conta.webView).browse();
-        esperar(400);
+        waitFor(() -> conta.findViewById(R.id.menuLateral).getVisibility() == View.GONE);
         assertEquals(View.GONE, conta.findViewById(R.id.menuLateral).getVisibility());
 
         AccountActivity.exibirUrl(conta, server.getUrl() + "/sinac_internet/siwinCtrl?swAction=extrato");
@@ -480,11 +456,11 @@ public class AccountActivityTest {
 
         AccountActivity.exibirUrl(conta, server.getUrl() + "/sinbc/nb/home#!/sinbc/nb/ted");
         Browser.of(conta.webView).browse();
-        esperar(600);
+        waitFor(() -> conta.areaFragment.getVisibility() == View.GONE);
         assertEquals(View.GONE, conta.areaFragment.getVisibility());
         conta.onBackPressed();
         Browser.of(conta.webView).browse();
-        esperar(400);
+        waitFor(() -> conta.findViewById(R.id.bannerView).getVisibility() == View.GONE);
         assertEquals(View.GONE, conta.findViewById(R.id.bannerView).getVisibility());
         conta.onBackPressed();
         Browser.of(conta.webView).browse();

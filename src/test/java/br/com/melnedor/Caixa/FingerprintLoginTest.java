@@ -98,7 +98,7 @@ public class FingerprintLoginTest {
     public void touchSwitchAsksToRememberAndTurningItOffClearsTheToken() {
         HomeActivity_ home = home();
         home.areaDigital.performClick();
-        assertEquals(home.getString(R.string.aviso_touch_sem_lembrar_usuario), message(dialog()));
+        assertEquals(home.getString(R.string.aviso_touch_sem_lembrar_usuario), message());
         click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.switchAtivarTouch.isChecked());
         home.areaDigital.performClick();
@@ -109,7 +109,7 @@ public class FingerprintLoginTest {
         saveUser("ana", 1, "T");
         home = home();
         home.areaDigital.performClick();
-        assertEquals(home.getString(R.string.aviso_touch_desativado), message(dialog()));
+        assertEquals(home.getString(R.string.aviso_touch_desativado), message());
         click(DialogInterface.BUTTON_POSITIVE);
         assertNull(userBO().getUsers().get(0).getTokenRefresh());
         assertEquals(View.VISIBLE, home.areaSenha.getVisibility());

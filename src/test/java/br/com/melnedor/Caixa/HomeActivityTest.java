@@ -59,7 +59,7 @@ public class HomeActivityTest {
         assertEquals("", home.passwordTxt.getText().toString());
 
         shadowOf(home).receiveResult(account.intent, 1001, new Intent().putExtra("extra_message", "Senha inválida."));
-        assertEquals("Senha inválida.", message(dialog()));
+        assertEquals("Senha inválida.", message());
 
         shadowOf(home).receiveResult(account.intent, 1001, new Intent().putExtra("extra_message", "Faça seu cadastro.")
                 .putExtra("EXTRA_ERROR_LOGIN_ACTION", "USER_REGISTRATION"));
@@ -129,7 +129,7 @@ public class HomeActivityTest {
         assertEquals(1, userBO().getUsers().size());
 
         home.findViewById(R.id.textLembrarLogado).performClick();
-        assertEquals(home.getString(R.string.confirm_delete_user), message(dialog()));
+        assertEquals(home.getString(R.string.confirm_delete_user), message());
         click(DialogInterface.BUTTON_POSITIVE);
         assertNull(userBO().getUsers());
         assertEquals(View.VISIBLE, home.areaDeslogado.getVisibility());
@@ -139,7 +139,7 @@ public class HomeActivityTest {
     public void securityPermissionsAreAskedThenNotificationAccessOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity_ home = home();
-        assertEquals(home.getString(R.string.permissoes_seguranca), message(dialog()));
+        assertEquals(home.getString(R.string.permissoes_seguranca), message());
         click(DialogInterface.BUTTON_POSITIVE);
         PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(1235, request.requestCode);
@@ -152,7 +152,7 @@ public class HomeActivityTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", settings.intent.getAction());
 
         shadowOf(home).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(home.getString(R.string.permissao_notificacao), message(dialog()));
+        assertEquals(home.getString(R.string.permissao_notificacao), message());
         click(DialogInterface.BUTTON_POSITIVE);
         settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1236, settings.requestCode);

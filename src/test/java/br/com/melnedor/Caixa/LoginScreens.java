@@ -11,27 +11,25 @@ import br.com.melnedor.Caixa.model.BO.BannerBO_;
 import br.com.melnedor.Caixa.model.BO.CaixaBO_;
 import br.com.melnedor.Caixa.model.BO.DigitalBO_;
 import br.com.melnedor.Caixa.model.BO.FixFingerPrint_;
+import br.com.melnedor.Caixa.model.BO.MenuBO_;
 import br.com.melnedor.Caixa.model.BO.UserBO_;
 import br.com.melnedor.Caixa.model.bean.User;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** What the tests of the login screens share. */
-final class LoginScreens {
+/** What the tests of the login screens share (message() serves the main screen's tests too). */
+public final class LoginScreens {
 
     /**
      * The app's singleton beans would outlive a test's application: each test (@Before) starts
      * them anew, with the security permission granted, and drops them when it ends (@After).
      */
     static void freshApp(boolean begins) throws Exception {
-        for (Class<?> bean : new Class<?>[]{CaixaBO_.class, UserBO_.class, BannerBO_.class, DigitalBO_.class, FixFingerPrint_.class}) {
-            Field instance = bean.getDeclaredField("instance_");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        for (Class<?> bean : new Class<?>[]{CaixaBO_.class, UserBO_.class, BannerBO_.class, DigitalBO_.class, FixFingerPrint_.class, MenuBO_.class}) {
+            ReflectionHelpers.setStaticField(bean, "instance_", null);
         }
         if (begins) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -63,8 +61,9 @@ final class LoginScreens {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    /** The message of the dialog shown last. */
+    public static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     static void click(int button) {

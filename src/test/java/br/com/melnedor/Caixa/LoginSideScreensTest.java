@@ -21,10 +21,6 @@ import bankserver.BankServer;
 
 import com.google.gson.JsonArray;
 
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
@@ -67,11 +63,9 @@ public class LoginSideScreensTest {
         UrlActivity_ page = Robolectric.buildActivity(UrlActivity_.class, signUp.intent).setup().get();
 
         // the browser's part (RULINGS 6): the page is fetched and its script calls ANDROID
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        assertEquals(target + "/nb/primeiroAcesso", url);
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("ANDROID.abrirLoginCPF("));
-        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, url);
-        javascript(page, "abrirLoginCPF", "12345678900");
+        assertEquals(target + "/nb/primeiroAcesso", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(Browser.playPage(page.webView).contains("ANDROID.abrirLoginCPF("));
+        Browser.call(page.webView, "ANDROID", "abrirLoginCPF", "12345678900");
 
         assertTrue(page.isFinishing());
         shadowOf(home).receiveResult(signUp.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -95,7 +89,7 @@ public class LoginSideScreensTest {
         assertTrue(page.isFinishing());
 
         page = Robolectric.buildActivity(UrlActivity_.class, intent).setup().get();
-        javascript(page, "abrirLogin");
+        Browser.call(page.webView, "ANDROID", "abrirLogin");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
 
@@ -163,16 +157,6 @@ public class LoginSideScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(password.bannerPager.getAdapter());
         assertEquals(View.GONE, password.bannerContainer.getVisibility());
-    }
-
-    private static void javascript(UrlActivity_ page, String name, Object... args) throws Exception {
-        Object android = shadowOf(page.webView).getJavascriptInterface("ANDROID");
-        for (Method method : android.getClass().getMethods()) {
-            if (method.getName().equals(name)) {
-                method.setAccessible(true);
-                method.invoke(android, args);
-            }
-        }
     }
 
     private static void addServer(SettingsActivity_ settings, String title, String address, boolean http) {

@@ -22,7 +22,6 @@ import br.com.melnedor.Caixa.beans.SettingsItem;
 import br.com.melnedor.Caixa.bo.AutoAmbienteBO;
 import br.com.melnedor.Caixa.bo.CaixaBO;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUrlActivityTest {
@@ -51,10 +51,8 @@ public class NewUrlActivityTest {
         CaixaBO.IS_PRODUCAO = true;
     }
 
-    static void resetCaixaBO() throws Exception {
-        Field instance = CaixaBO.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    static void resetCaixaBO() {
+        ReflectionHelpers.setStaticField(CaixaBO.class, "instance", null);
     }
 
     @Test

@@ -17,11 +17,6 @@ import br.com.melnedor.Caixa.bo.CaixaBO;
 
 import bankserver.BankServer;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -32,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The QR token screen against the stand-in bank server, chosen in the server list (bo.CaixaBO's
@@ -67,18 +63,9 @@ public class QRCodeActivityTest {
         QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
         Intent scan = scanResult(activity, "QR-ADESAO");
 
-        WebView page = page(activity);
-        String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals(server.getUrl() + "/sinbc/nb/qrcodeTrocaChaves?deviceKey=", url);
-        shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        String body;
-        try (InputStream in = new URL(url).openStream()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Object htmlout = shadowOf(page).getJavascriptInterface("HTMLOUT");
-        Method processHTML = htmlout.getClass().getMethod("processHTML", String.class);
-        processHTML.setAccessible(true);
-        processHTML.invoke(htmlout, body);
+        WebView page = ReflectionHelpers.getField(activity, "webviewQRCode");
+        assertEquals(server.getUrl() + "/sinbc/nb/qrcodeTrocaChaves?deviceKey=", shadowOf(page).getLastLoadedUrl());
+        Browser.call(page, "HTMLOUT", "processHTML", Browser.playPage(page));
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
 
@@ -129,11 +116,5 @@ public class QRCodeActivityTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
         return scan.intent;
-    }
-
-    private static WebView page(QRCodeActivity activity) throws Exception {
-        Field field = QRCodeActivity.class.getDeclaredField("webviewQRCode");
-        field.setAccessible(true);
-        return (WebView) field.get(activity);
     }
 }

@@ -1,10 +1,10 @@
 package br.com.melnedor.Caixa.data;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,9 +24,10 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.data.local.MainDatabase;
@@ -54,9 +56,7 @@ public class PushStorageTest {
     @Before
     public void freshDatabase() throws Exception {
         // MainDatabase keeps its instance in a static, which outlives a test's files
-        Field instance = MainDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(MainDatabase.class, "instance", null);
         // the host starts WorkManager (androidx.startup) before the app's code runs
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
@@ -164,19 +164,23 @@ public class PushStorageTest {
     }
 
     /** The stored notifications, newest first, once there are this many (Room refuses the main thread). */
-    private List<Notification> stored(int count) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            List<Notification> rows = onWorker(() -> MainDatabase.Companion.getInstance(app).getNotificationDao().getAll());
-            if (rows.size() == count) return rows;
-            Thread.sleep(50);
-        }
-        fail("never " + count + " notifications stored");
-        return null;
+    private List<Notification> stored(int count) throws InterruptedException {
+        List<Notification> rows = new ArrayList<>();
+        waitFor(() -> {
+            rows.clear();
+            rows.addAll(onWorker(() -> MainDatabase.Companion.getInstance(app).getNotificationDao().getAll()));
+            return rows.size() == count;
+        });
+        return rows;
     }
 
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        return WORKER.submit(call).get();
+    private static <T> T onWorker(Callable<T> call) {
+        try {
+            return WORKER.submit(call).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

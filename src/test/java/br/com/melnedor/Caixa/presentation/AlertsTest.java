@@ -1,5 +1,6 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,22 +59,20 @@ public class AlertsTest extends OnTheStandIn {
 
         assertEquals(3003, answer(main, "Entendi").requestCode);
         assertEquals(3004, answer(main, "Atualizar").requestCode);
-        WebView web = main.findViewById(R.id.webview);
-        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/atualizacaoCadastral/inicializacao",
-                shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/atualizacaoCadastral/inicializacao", loaded(main));
 
         View banner = main.findViewById(R.id.bannerViewIntercept);
         assertEquals(View.VISIBLE, banner.getVisibility());
         main.findViewById(R.id.imageBannerIntercept).performClick();
         assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/cartao/oferta", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/cartao/oferta", loaded(main));
 
         Dialog notice = ShadowDialog.getLatestDialog();
         View sheet = notice.getWindow().getDecorView();
         assertTrue(withText(sheet, "Novo Pix agendado") != null);
         click(sheet, "Ver agora");
         assertTrue(!notice.isShowing());
-        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/agendamento", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/agendamento", loaded(main));
     }
 
     @Test
@@ -82,7 +80,7 @@ public class AlertsTest extends OnTheStandIn {
         MainActivity main = home(login("maria.silva", "123456")).get();
         answer(main, "Entendi");
         answer(main, "Depois");
-        assertEquals("about:blank", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("about:blank", loaded(main));
     }
 
     private static void pick(MainActivity main, int item) {
@@ -105,7 +103,6 @@ public class AlertsTest extends OnTheStandIn {
         assertTrue(withText(main.getWindow().getDecorView(), "4321 003 00077777\nSilva Doces ME") != null);
 
         pick(main, 1);
-        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-gerenciamento/nb/contas/inicio",
-                shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-gerenciamento/nb/contas/inicio", loaded(main));
     }
 }

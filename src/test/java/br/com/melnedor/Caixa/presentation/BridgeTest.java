@@ -1,5 +1,8 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.fileChooser;
+import static br.com.melnedor.Caixa.Browser.waitFor;
+import static br.com.melnedor.Caixa.LoginScreens.message;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +41,6 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -63,7 +65,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,26 +89,10 @@ public class BridgeTest extends OnTheStandIn {
         ReflectionHelpers.setStaticField(RatingSharedPreference.class, "ratingSharedPreference", null);
     }
 
-    /** Calls the bridge's method as the page does (RULINGS 6). */
-    static void js(MainActivity main, String method, Object... args) throws Exception {
-        Object bridge = shadowOf((WebView) main.findViewById(R.id.webview)).getJavascriptInterface("Android");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.setAccessible(true);
-                m.invoke(bridge, args);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String shownText() {
-        return String.valueOf(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
-    }
-
     @Test
     public void savedFileOpensAndItsErrorsShowTheirDialogs() throws Exception {
         MainActivity main = home(login("joao.souza", "654321")).get();
-        js(main, "abrirComprovante", "recibo", Base64.encodeToString("%PDF recibo".getBytes(), Base64.DEFAULT));
+        page(main, "abrirComprovante", "recibo", Base64.encodeToString("%PDF recibo".getBytes(), Base64.DEFAULT));
         File saved = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "recibo.pdf");
         assertEquals("%PDF recibo", new String(Files.readAllBytes(saved.toPath())));
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -115,17 +100,17 @@ public class BridgeTest extends OnTheStandIn {
         assertEquals("br.com.melnedor.Caixa.fileprovider", open.getData().getAuthority());
         assertTrue(open.getData().getPath().endsWith("/Download/recibo.pdf"));
 
-        js(main, "salvarArquivo", "extrato", "pdf", "AAAAA");
-        assertEquals("Não foi possível salvar o arquivo.", shownText());
+        page(main, "salvarArquivo", "extrato", "pdf", "AAAAA");
+        assertEquals("Não foi possível salvar o arquivo.", message());
         shadowOf(app).checkActivities(true);
-        js(main, "salvarArquivo", "extrato", "xyz", "AAAA");
-        assertEquals("Não foi possível abrir o arquivo.", shownText());
+        page(main, "salvarArquivo", "extrato", "xyz", "AAAA");
+        assertEquals("Não foi possível abrir o arquivo.", message());
         shadowOf(app).checkActivities(false);
 
         // before Android 10 the shared downloads need the storage permission (101) first
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
-            js(main, "salvarArquivo", "boleto", "pdf", "AAAA");
+            page(main, "salvarArquivo", "boleto", "pdf", "AAAA");
             assertEquals(101, shadowOf(main).getLastRequestedPermission().requestCode);
             File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "boleto.pdf");
             assertFalse(shared.exists());
@@ -138,17 +123,6 @@ public class BridgeTest extends OnTheStandIn {
         }
     }
 
-    private static WebChromeClient.FileChooserParams params(boolean capture, String... types) {
-        return new WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return types; }
-            public boolean isCaptureEnabled() { return capture; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        };
-    }
-
     @Test
     public void fileChooserAndCameraAnswerThePage() throws Exception {
         MainActivity main = home(login("joao.souza", "654321")).get();
@@ -157,7 +131,7 @@ public class BridgeTest extends OnTheStandIn {
         Uri[][] chosen = new Uri[1][];
         ValueCallback<Uri[]> page = uris -> chosen[0] = uris;
 
-        chrome.onShowFileChooser(webView, page, params(false, "image/*"));
+        chrome.onShowFileChooser(webView, page, fileChooser(null, false, "image/*"));
         assertEquals(3301, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         main.onRequestPermissionsResult(3301, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -166,7 +140,7 @@ public class BridgeTest extends OnTheStandIn {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/foto/1")));
         assertEquals("content://media/foto/1", chosen[0][0].toString());
 
-        chrome.onShowFileChooser(webView, page, params(true, "image/*"));
+        chrome.onShowFileChooser(webView, page, fileChooser(null, true, "image/*"));
         IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -195,8 +169,8 @@ public class BridgeTest extends OnTheStandIn {
         ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
         MainActivity main = controller.get();
         byte[] image = Files.readAllBytes(Paths.get("src/test/resources/boleto-itf.png"));
-        js(main, "salvarArquivo", "boleto", "png", Base64.encodeToString(image, Base64.NO_WRAP));
-        js(main, "scanLocalFile", Environment.DIRECTORY_DOWNLOADS, "boleto.png");
+        page(main, "salvarArquivo", "boleto", "png", Base64.encodeToString(image, Base64.NO_WRAP));
+        page(main, "scanLocalFile", Environment.DIRECTORY_DOWNLOADS, "boleto.png");
         IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4857, scan.requestCode);
         SharedBarCodeActivity_ reader = Robolectric.buildActivity(SharedBarCodeActivity_.class, scan.intent).setup().get();
@@ -204,13 +178,12 @@ public class BridgeTest extends OnTheStandIn {
         assertEquals("gov.br.caixa.internetbanking://scanned", scanned.getDataString());
         assertEquals("128", scanned.getStringExtra("EXTRA_SCANNED_TYPE"));
         controller.pause().newIntent(scanned).resume();
-        waitFor(() -> (server.getUrl() + "/sinbc/nb/home#!/sinbc-pagamentos/nb/boleto?codigo=23791949700000150000000401234567891012345678")
-                .equals(loaded(main)));
+        waitForLoaded(main, server.getUrl() + "/sinbc/nb/home#!/sinbc-pagamentos/nb/boleto?codigo=23791949700000150000000401234567891012345678");
 
         // scanFileInStorage names no file ("default"): nothing to read
-        js(main, "scanFileInStorage", Environment.DIRECTORY_DOWNLOADS, "boleto.png");
+        page(main, "scanFileInStorage", Environment.DIRECTORY_DOWNLOADS, "boleto.png");
         reader = Robolectric.buildActivity(SharedBarCodeActivity_.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        assertEquals("Não foi possível ler um código de barras neste arquivo.", shownText());
+        assertEquals("Não foi possível ler um código de barras neste arquivo.", message());
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         assertTrue(reader.isFinishing());
     }
@@ -218,49 +191,49 @@ public class BridgeTest extends OnTheStandIn {
     @Test
     public void outsideActionsLeaveTheAppOrAnswerThePage() throws Exception {
         MainActivity main = home(login("joao.souza", "654321")).get();
-        js(main, "abrirURLExternamente", "https://www.bank.example/tarifas");
+        page(main, "abrirURLExternamente", "https://www.bank.example/tarifas");
         assertEquals("https://www.bank.example/tarifas", shadowOf(main).getNextStartedActivity().getDataString());
-        js(main, "compartilharTexto", "Comprovante", "Pix de R$ 10,00");
+        page(main, "compartilharTexto", "Comprovante", "Pix de R$ 10,00");
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals("Pix de R$ 10,00", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-        js(main, "openWhatsApp", "5561999991234", "Olá");
+        page(main, "openWhatsApp", "5561999991234", "Olá");
         assertEquals("https://wa.me/5561999991234?text=Ol%C3%A1", shadowOf(main).getNextStartedActivity().getDataString());
 
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("c", "it's"));
-        js(main, "getTextFromClipBoard", "colar");
+        page(main, "getTextFromClipBoard", "colar");
         assertEquals("javascript:colar('it\\'s');", loaded(main));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        js(main, "hasCamera", "camera");
+        page(main, "hasCamera", "camera");
         assertEquals("javascript:camera('yes');", loaded(main));
-        js(main, "reload");
+        page(main, "reload");
         assertEquals(1, shadowOf((WebView) main.findViewById(R.id.webview)).getReloadInvocations());
 
-        js(main, "ativaCompartilhamento", true);
+        page(main, "ativaCompartilhamento", true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.shareButton).getVisibility());
-        js(main, "ativaCompartilhamento", false);
+        page(main, "ativaCompartilhamento", false);
         assertEquals(View.GONE, main.findViewById(R.id.shareButton).getVisibility());
 
         // the review request: the store's page, then not again for 30 days
-        js(main, "avaliaAPP", true);
+        page(main, "avaliaAPP", true);
         assertEquals("market://details?id=br.com.melnedor.Caixa", shadowOf(main).getNextStartedActivity().getDataString());
-        js(main, "avaliaAPP", true);
+        page(main, "avaliaAPP", true);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_menu);
         waitFor(() -> showing(main, "menu-fragment"));
-        js(main, "alertaHorario", "Pix noturno até R$ 1.000,00");
-        assertEquals("Pix noturno até R$ 1.000,00", shownText());
+        page(main, "alertaHorario", "Pix noturno até R$ 1.000,00");
+        assertEquals("Pix noturno até R$ 1.000,00", message());
         waitFor(() -> showing(main, "home-fragment"));
-        js(main, "logoff");
+        page(main, "logoff");
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void secureModeHidesTheWindow() throws Exception {
         MainActivity main = home(login("joao.souza", "654321")).get();
-        js(main, "setSecureModeOn");
+        page(main, "setSecureModeOn");
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        js(main, "setSecureModeOff");
+        page(main, "setSecureModeOff");
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
@@ -296,7 +269,7 @@ public class BridgeTest extends OnTheStandIn {
         MainActivity main = home(login("joao.souza", "654321")).get();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        js(main, "getKeyFromContact", "chave");
+        page(main, "getKeyFromContact", "chave");
         IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4001, open.requestCode);
         ContactsActivity_ contacts = Robolectric.buildActivity(ContactsActivity_.class, open.intent).setup().get();
@@ -317,7 +290,7 @@ public class BridgeTest extends OnTheStandIn {
         shadowOf(main).receiveResult(open.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
         assertEquals("javascript:chave('{\"name\":\"Ana\",\"key\":\"ana@example.com\",\"keyType\":\"email\"}');", loaded(main));
 
-        js(main, "getKeyFromUserAccount", "conta");
+        page(main, "getKeyFromUserAccount", "conta");
         open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(5001, open.requestCode);
         UserProfileActivity_ profile = Robolectric.buildActivity(UserProfileActivity_.class, open.intent).setup().get();

@@ -1,5 +1,6 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 
@@ -43,19 +44,18 @@ public class ClipboardTest extends OnTheStandIn {
         ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
         MainActivity main = controller.get();
         offer("Você copiou um código de boleto bancário. Deseja pagar este boleto bancário?");
-        waitFor(() -> (server.getUrl() + "/sinbc/nb/home#!/sinbc-pagamentos/nb/boleto?codigo=10491234566789012345767890123457299990000012345")
-                .equals(loaded(main)));
+        waitForLoaded(main, server.getUrl() + "/sinbc/nb/home#!/sinbc-pagamentos/nb/boleto?codigo=10491234566789012345767890123457299990000012345");
 
         main.onBackPressed();
         waitFor(() -> showing(main, "home-fragment"));
         controller.pause().resume();
-        waitFor(() -> "about:blank".equals(loaded(main)));
+        waitForLoaded(main, "about:blank");
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(d -> withText(d.getWindow().getDecorView(), "boleto bancário") != null).count());
 
         copy("maria@example.com");
         controller.pause().resume();
         offer("Você copiou uma chave Pix (e-mail). Deseja fazer um Pix para ela?");
-        waitFor(() -> (server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/transferir?chave=maria%40example.com").equals(loaded(main)));
+        waitForLoaded(main, server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/transferir?chave=maria%40example.com");
     }
 }

@@ -20,14 +20,11 @@ public class IntentsTest extends OnTheStandIn {
     }
 
     private static void opens(Intent intent, String path) throws InterruptedException {
-        MainActivity main = start(known(intent)).get();
-        waitFor(() -> (server.getUrl() + path).equals(loaded(main)));
+        waitForLoaded(start(known(intent)).get(), server.getUrl() + path);
     }
 
     private static void staysHome(Intent intent) throws InterruptedException {
-        MainActivity main = start(known(intent)).get();
-        waitFor(() -> showing(main, "home-fragment"));
-        assertEquals("about:blank", loaded(main));
+        assertEquals("about:blank", loaded(home(intent).get()));
     }
 
     @Test
@@ -38,7 +35,7 @@ public class IntentsTest extends OnTheStandIn {
         assertEquals("about:blank", loaded(controller.get()));
 
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/app/sinbc/nb/home#!/pagamentos"))).resume();
-        waitFor(() -> (server.getUrl() + "/app/sinbc/nb/home#!/pagamentos").equals(loaded(controller.get())));
+        waitForLoaded(controller.get(), server.getUrl() + "/app/sinbc/nb/home#!/pagamentos");
     }
 
     @Test

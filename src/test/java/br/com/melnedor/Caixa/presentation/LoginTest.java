@@ -21,16 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends OnTheStandIn {
 
-    private static Intent failedLogin(String user, String password) throws InterruptedException {
-        return failedLogin(login(user, password));
-    }
-
-    private static Intent failedLogin(Intent login) throws InterruptedException {
-        MainActivity main = start(login).get();
-        assertEquals(MainActivity.RESULT_ERROR, result(main));
-        return shadowOf(main).getResultIntent();
-    }
-
     @Test
     public void eachFailureReturnsItsAction() throws Exception {
         Intent wrong = failedLogin("maria.silva", "000000");

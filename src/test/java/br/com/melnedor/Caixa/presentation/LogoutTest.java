@@ -31,14 +31,14 @@ public class LogoutTest extends OnTheStandIn {
         MainActivity main = home(login("joao.souza", "654321")).get();
         main.findViewById(R.id.exitButton).performClick();
         String logout = server.getUrl() + "/sinbc/nb/logout";
-        waitFor(() -> logout.equals(loaded(main)));
+        waitForLoaded(main, logout);
         assertTrue(browse(main, logout));
         assertEquals(MainActivity.RESULT_SAIR, result(main));
 
         MainActivity again = home(login("joao.souza", "654321")).get();
         again.onBackPressed();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sim");
-        waitFor(() -> logout.equals(loaded(again)));
+        waitForLoaded(again, logout);
         assertTrue(browse(again, logout));
         assertEquals(MainActivity.RESULT_SAIR, result(again));
     }

@@ -1,5 +1,7 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,20 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import bankserver.BankServer;
+import br.com.melnedor.Caixa.Browser;
 import br.com.melnedor.Caixa.domain.BO.UserRepositoryFactory;
 import br.com.melnedor.Caixa.domain.model.bean.User;
 import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
@@ -28,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test support of the main screen: the stand-in server as the app's server, MainActivity as the login starts it. */
 final class MainScreen {
@@ -42,9 +38,7 @@ final class MainScreen {
         for (String[] field : new String[][]{{"br.com.melnedor.Caixa.domain.BO.LoginBO_", "instance_"},
                 {"br.com.melnedor.Caixa.model.BO.CaixaBO_", "instance_"}, {"br.com.melnedor.Caixa.domain.BO.UrlConfigBO_", "instance_"},
                 {"br.com.melnedor.Caixa.domain.BO.SessionBO", "instance"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
+            ReflectionHelpers.setStaticField(Class.forName(field[0]), field[1], null);
         }
         notification.HomeNotification.Companion.take();
         Application app = RuntimeEnvironment.getApplication();
@@ -85,27 +79,29 @@ final class MainScreen {
         return shadowOf(activity).getResultCode();
     }
 
-    /** Runs the main looper until the condition holds (background requests finish meanwhile). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", condition.getAsBoolean());
+    /** The login's result, once it fails. */
+    static Intent failedLogin(Intent login) throws InterruptedException {
+        MainActivity main = start(login).get();
+        assertEquals(MainActivity.RESULT_ERROR, result(main));
+        return shadowOf(main).getResultIntent();
+    }
+
+    static Intent failedLogin(String user, String password) throws InterruptedException {
+        return failedLogin(login(user, password));
     }
 
     static String loaded(MainActivity activity) {
         return shadowOf((WebView) activity.findViewById(br.com.melnedor.Caixa.R.id.webview)).getLastLoadedUrl();
     }
 
+    /** Runs the main looper until the WebView was last sent to url (a page, or a script that answers the page). */
+    static void waitForLoaded(MainActivity activity, String url) throws InterruptedException {
+        waitFor(() -> url.equals(loaded(activity)));
+    }
+
     /** Calls the page's object "Android" as the page's script would (RULINGS 6). */
-    static void page(MainActivity activity, String method, String... args) throws Exception {
-        Object android = shadowOf((WebView) activity.findViewById(br.com.melnedor.Caixa.R.id.webview)).getJavascriptInterface("Android");
-        java.lang.reflect.Method call = android.getClass().getMethod(method, java.util.Collections.nCopies(args.length, String.class).toArray(new Class<?>[0]));
-        call.setAccessible(true);
-        call.invoke(android, (Object[]) args);
-        ShadowLooper.idleMainLooper();
+    static void page(MainActivity activity, String method, Object... args) throws Exception {
+        Browser.call(activity.findViewById(br.com.melnedor.Caixa.R.id.webview), "Android", method, args);
     }
 
     static boolean showing(MainActivity activity, String tag) {
@@ -130,20 +126,5 @@ final class MainScreen {
         assertTrue("no " + text, view != null);
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Plays the browser (RULINGS 6): fetches the page the WebView was sent to with its cookies, then finishes it. */
-    static String playPage(WebView webView) throws Exception {
-        String url = shadowOf(webView).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        String cookies = CookieManager.getInstance().getCookie(url);
-        if (cookies != null) connection.setRequestProperty("Cookie", cookies);
-        String body;
-        try (InputStream in = connection.getInputStream()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-        ShadowLooper.idleMainLooper();
-        return body;
     }
 }

@@ -1,9 +1,9 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import br.com.melnedor.Caixa.Browser;
 import br.com.melnedor.Caixa.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,8 @@ public class NavigationTest extends OnTheStandIn {
         click(root, "Pix");
         assertTrue(showing(main, "submenu-fragment"));
         click(root, "Transferir com Pix");
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/transferir", url);
-        assertTrue(playPage(web).contains("João Souza"));
+        assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc-pix/nb/transferir", loaded(main));
+        assertTrue(Browser.playPage(web).contains("João Souza"));
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, navigation.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigatorButton).getVisibility());
@@ -49,9 +49,9 @@ public class NavigationTest extends OnTheStandIn {
         assertEquals(View.GONE, web.getVisibility());
 
         navigation.setSelectedItemId(R.id.page_extrato);
-        assertEquals(server.getUrl() + "/SIIBC/internamobile#!/extrato.processa", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.getUrl() + "/SIIBC/internamobile#!/extrato.processa", loaded(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.loadingContainer).getVisibility());
-        playPage(web);
+        Browser.playPage(web);
         assertEquals(View.GONE, main.findViewById(R.id.loadingContainer).getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.VISIBLE, navigation.getVisibility());
@@ -69,7 +69,6 @@ public class NavigationTest extends OnTheStandIn {
         View chat = main.findViewById(R.id.cfbFaleComCaixa);
         waitFor(() -> chat.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.btnMensagemCaixa).performClick();
-        waitFor(() -> (server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/webchat/abrirConversa")
-                .equals(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl()));
+        waitForLoaded(main, server.getUrl() + "/sinbc/nb/home#!/sinbc-servicos/nb/webchat/abrirConversa");
     }
 }

@@ -1,13 +1,12 @@
 package br.com.melnedor.Caixa.presentation;
 
-import static br.com.melnedor.Caixa.presentation.BridgeTest.js;
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8 job 6 and issue 9 job 4: the page's push opt-in and the notices list, from this device's database. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,39 +32,33 @@ public class PushOptInTest extends OnTheStandIn {
     @Before
     public void setUp() throws Exception {
         // MainDatabase keeps its instance in a static, which outlives a test's files
-        Field instance = MainDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static void answered(MainActivity main, String script) throws InterruptedException {
-        waitFor(() -> script.equals(loaded(main)));
+        ReflectionHelpers.setStaticField(MainDatabase.class, "instance", null);
     }
 
     @Test
     public void personSignsUpAndThePageReadsIt() throws Exception {
         MainActivity main = home(login("joao.souza", "654321")).get();
         // no Firebase project in this build: the device has no push token
-        js(main, "getStatusPush", "status");
-        answered(main, "javascript:status(false , '98765432100' , '');");
-        js(main, "setStatusPushV3", true, "gravado");
-        answered(main, "javascript:gravado(true);");
-        js(main, "getStatusPush", "status");
-        answered(main, "javascript:status(true , '98765432100' , '');");
+        page(main, "getStatusPush", "status");
+        waitForLoaded(main, "javascript:status(false , '98765432100' , '');");
+        page(main, "setStatusPushV3", true, "gravado");
+        waitForLoaded(main, "javascript:gravado(true);");
+        page(main, "getStatusPush", "status");
+        waitForLoaded(main, "javascript:status(true , '98765432100' , '');");
     }
 
     @Test
     public void companyNotifiesTheAccountsItChoseUntilItOptsOut() throws Exception {
         MainActivity main = home(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 2)).get();
-        js(main, "getStatusPushPJ", "pj");
-        answered(main, "javascript:pj(false , '12345678909' , '',[]);");
-        js(main, "setStatusPushPJV3", true, "[\"0432100030000000077777\", \"0999900010000000000001\"]", "gravado");
-        answered(main, "javascript:gravado(true);");
-        js(main, "getStatusPushPJ", "pj");
-        answered(main, "javascript:pj(true , '12345678909' , '',[\"0432100030000000077777\"]);");
-        js(main, "setStatusPushPJ", false, "[\"0432100030000000077777\"]");
-        js(main, "getStatusPushPJ", "pj");
-        answered(main, "javascript:pj(false , '12345678909' , '',[]);");
+        page(main, "getStatusPushPJ", "pj");
+        waitForLoaded(main, "javascript:pj(false , '12345678909' , '',[]);");
+        page(main, "setStatusPushPJV3", true, "[\"0432100030000000077777\", \"0999900010000000000001\"]", "gravado");
+        waitForLoaded(main, "javascript:gravado(true);");
+        page(main, "getStatusPushPJ", "pj");
+        waitForLoaded(main, "javascript:pj(true , '12345678909' , '',[\"0432100030000000077777\"]);");
+        page(main, "setStatusPushPJ", false, "[\"0432100030000000077777\"]");
+        page(main, "getStatusPushPJ", "pj");
+        waitForLoaded(main, "javascript:pj(false , '12345678909' , '',[]);");
     }
 
     @Test

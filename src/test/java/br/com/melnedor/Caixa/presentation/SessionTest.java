@@ -1,24 +1,24 @@
 package br.com.melnedor.Caixa.presentation;
 
+import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
-
 import br.com.melnedor.Caixa.R;
-import br.com.melnedor.Caixa.domain.BO.LoginBO;
 import br.com.melnedor.Caixa.domain.BO.LoginBO_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 6: loading and errors of the home, the end of the session (broadcast, expiry), state kept across a recreation. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +26,9 @@ public class SessionTest extends OnTheStandIn {
 
     @Test
     public void homeErrorEndsWithItsMessage() throws Exception {
-        MainActivity main = start(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 3)).get();
-        assertEquals(MainActivity.RESULT_ERROR, result(main));
-        assertEquals("HOME_NATIVA_ERROR", shadowOf(main).getResultIntent().getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));
-        assertEquals("Não há contas neste segmento.", shadowOf(main).getResultIntent().getStringExtra(MainActivity.EXTRA_MESSAGE));
+        Intent error = failedLogin(login("maria.silva", "123456").putExtra(PREFIX + "segmento", 3));
+        assertEquals("HOME_NATIVA_ERROR", error.getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));
+        assertEquals("Não há contas neste segmento.", error.getStringExtra(MainActivity.EXTRA_MESSAGE));
     }
 
     @Test
@@ -41,9 +40,7 @@ public class SessionTest extends OnTheStandIn {
 
         ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
         controller.pause().stop();
-        Field mark = LoginBO.class.getDeclaredField("lastActivityTime");
-        mark.setAccessible(true);
-        mark.set(LoginBO_.getInstance(RuntimeEnvironment.getApplication()), System.currentTimeMillis() - 9 * 60 * 1000);
+        ReflectionHelpers.setField(LoginBO_.getInstance(RuntimeEnvironment.getApplication()), "lastActivityTime", System.currentTimeMillis() - 9 * 60 * 1000);
         controller.restart();
         assertEquals(MainActivity.RESULT_ERROR, result(controller.get()));
         assertEquals("TIME_OUT", shadowOf(controller.get()).getResultIntent().getStringExtra(MainActivity.EXTRA_ERROR_LOGIN_ACTION));

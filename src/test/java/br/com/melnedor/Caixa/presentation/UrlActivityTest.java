@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import br.com.melnedor.Caixa.data.local.dao.CaixaPreferences_;
+import br.com.melnedor.Caixa.Browser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 public class UrlActivityTest extends OnTheStandIn {
 
 
-    private UrlActivity open() throws Exception {
-        MainScreen.reset(server);
+    private UrlActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
                 .putExtra("url", server.getUrl() + "/sinbc/nb/home").putExtra("titulo", "Cadastro");
         return Robolectric.buildActivity(UrlActivity.class, intent).setup().get();
-    }
-
-    private static Object invoke(UrlActivity activity, String method, String... args) throws Exception {
-        Object bridge = shadowOf(activity.getWebView()).getJavascriptInterface("ANDROID");
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
-        return bridge;
     }
 
     @Test
@@ -41,7 +32,7 @@ public class UrlActivityTest extends OnTheStandIn {
         WebView web = page.getWebView();
         assertEquals("Cadastro", page.getSupportActionBar().getTitle());
         assertEquals(server.getUrl() + "/sinbc/nb/home", shadowOf(web).getLastLoadedUrl());
-        assertEquals(true, MainScreen.playPage(web).contains("Sessão encerrada"));
+        assertEquals(true, Browser.playPage(web).contains("Sessão encerrada"));
         assertEquals(false, page.isFinishing());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -64,16 +55,16 @@ public class UrlActivityTest extends OnTheStandIn {
     @Test
     public void pageLoginCallsAnswerTheCallerAsCpfOrCancel() throws Exception {
         UrlActivity cpf = open();
-        invoke(cpf, "abrirLoginCPF", "12345678909");
+        Browser.call(cpf.getWebView(), "ANDROID", "abrirLoginCPF", "12345678909");
         assertEquals(Activity.RESULT_OK, shadowOf(cpf).getResultCode());
         assertEquals("12345678909", shadowOf(cpf).getResultIntent().getStringExtra("CPF"));
 
         UrlActivity empty = open();
-        invoke(empty, "abrirLoginCPF", "");
+        Browser.call(empty.getWebView(), "ANDROID", "abrirLoginCPF", "");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
 
         UrlActivity login = open();
-        invoke(login, "abrirLogin");
+        Browser.call(login.getWebView(), "ANDROID", "abrirLogin");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
         assertEquals(true, login.isFinishing());
     }
