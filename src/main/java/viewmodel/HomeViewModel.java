@@ -97,6 +97,7 @@ public class HomeViewModel extends ViewModel {
     private volatile List<MenuGroup> menuGroups = Collections.emptyList();
     private volatile JSONObject alerts = new JSONObject();
     private boolean extratoLoaded;
+    private boolean homeRequested;
 
     public HomeViewModel(User user, Context context) {
         this.user = user;
@@ -106,7 +107,12 @@ public class HomeViewModel extends ViewModel {
         this.seenBanners = new PreferencesBase("HomeBanners", context).get();
     }
 
+    /** Once per session: a screen that Android recreates gets the home already loaded. */
     public void loadHome() {
+        if (homeRequested) {
+            return;
+        }
+        homeRequested = true;
         loading.setValue(true);
         executor.execute(() -> {
             OperationResult<ContasResponse> result = fetchAccounts();
@@ -322,8 +328,10 @@ public class HomeViewModel extends ViewModel {
         return user;
     }
 
+    /** The session's cpf, which a push names as its identificador; null until the accounts are in. */
     public String getUserId() {
-        return user.getName();
+        OperationResult<ContasResponse> session = accounts.getValue();
+        return session == null || !session.isSuccess() ? null : session.getData().getCpf();
     }
 
     public HomeNavigator getNavigator() {

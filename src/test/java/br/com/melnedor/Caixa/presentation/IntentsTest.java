@@ -2,13 +2,23 @@ package br.com.melnedor.Caixa.presentation;
 
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import br.com.melnedor.Caixa.data.remote.services.CaixaFirebasemessagingService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: deep links, scanned codes, pushes and shortcuts open their page once the home is there. */
@@ -25,6 +35,17 @@ public class IntentsTest extends OnTheStandIn {
 
     private static void staysHome(Intent intent) throws InterruptedException {
         assertEquals("about:blank", loaded(home(intent).get()));
+    }
+
+    /** The intent of the notification that the app's push service shows for a push to this cpf. */
+    private static Intent pushed(String cpf, String path) {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        Robolectric.setupService(CaixaFirebasemessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("message", "Pix agendado").addData("identificador", cpf).addData("url", path).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        manager.cancelAll();
+        return tap;
     }
 
     @Test
@@ -45,8 +66,15 @@ public class IntentsTest extends OnTheStandIn {
         opens(view("gov.br.caixa.internetbanking://scanned").putExtra("EXTRA_SCANNED_TYPE", "256"), "/sinbc/nb/home#!/sinbc-pix/nb/leitura");
         opens(view(null).putExtra("origem-lsjkhdfjklsh", "SC_LOTERIA"), "/sinbc/nb/home#!/sinbc-loterias/nb/inicio");
 
-        Intent push = view("/sinbc/nb/home#!/sinbc-pix/nb/agendamento").putExtra("origem-lsjkhdfjklsh", "ORIGEM_PUSH_NOTIFICATION-sdluvsiodvn");
-        opens(new Intent(push).putExtra(PREFIX + "PUSH_IDENTIFICATOR", "maria.silva"), "/sinbc/nb/home#!/sinbc-pix/nb/agendamento");
-        staysHome(new Intent(push).putExtra(PREFIX + "PUSH_IDENTIFICATOR", "joao.souza"));
+        String path = "/sinbc/nb/home#!/sinbc-pix/nb/agendamento";
+        Intent waiting = login("maria.silva", "123456");
+        waiting.fillIn(pushed("12345678909", path), 0);
+        opens(waiting, path);
+        Intent toOther = login("maria.silva", "123456");
+        toOther.fillIn(pushed("98765432100", path), 0);
+        staysHome(toOther);
+        ActivityController<MainActivity> controller = home(login("maria.silva", "123456"));
+        controller.pause().newIntent(pushed("12345678909", path)).resume();
+        waitForLoaded(controller.get(), server.getUrl() + path);
     }
 }

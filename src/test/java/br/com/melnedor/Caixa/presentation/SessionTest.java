@@ -3,11 +3,12 @@ package br.com.melnedor.Caixa.presentation;
 import static br.com.melnedor.Caixa.Browser.waitFor;
 import static br.com.melnedor.Caixa.presentation.MainScreen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -51,10 +52,12 @@ public class SessionTest extends OnTheStandIn {
         ActivityController<MainActivity> controller = home(login("joao.souza", "654321"));
         ((BottomNavigationView) controller.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_menu);
         waitFor(() -> showing(controller.get(), "menu-fragment"));
+        click(controller.get().getWindow().getDecorView(), "Pix");
         controller.recreate();
         MainActivity main = controller.get();
-        waitFor(() -> "Menu".contentEquals(((TextView) main.findViewById(R.id.txtTitle)).getText())
-                && main.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
-        assertEquals(true, withText(main.getWindow().getDecorView(), "Pagamentos") != null);
+        waitFor(() -> main.findViewById(R.id.loadingContainer).getVisibility() == View.GONE);
+        assertTrue(showing(main, "submenu-fragment"));
+        assertFalse(showing(main, "home-fragment"));
+        assertTrue(withText(main.getSupportFragmentManager().findFragmentByTag("submenu-fragment").requireView(), "Transferir com Pix") != null);
     }
 }
