@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The logged-in area from the login screen, against the stand-in bank server; the test plays the
@@ -361,14 +362,16 @@ public class AccountActivityTest {
         AccountActivity_ conta = entrar("MARIA", "654321", 2);
         // one external storage, as on a device (Robolectric gives its public folders another one)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        js(conta, "salvarArquivo", Base64.encodeToString("recibo".getBytes(), Base64.DEFAULT), "extrato", "pdf");
+        js(conta, "abrirComprovante", Base64.encodeToString("recibo".getBytes(), Base64.DEFAULT), "pdf");
         assertEquals(101, shadowOf(conta).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         conta.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent abrir = iniciada(conta, Intent.ACTION_VIEW);
         File salvo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles()[0];
         assertEquals("recibo", new String(Files.readAllBytes(salvo.toPath())));
-        assertTrue(abrir.getData().toString().endsWith("/" + salvo.getName()));
+        assertEquals(salvo.getName(), abrir.getData().getLastPathSegment());
+        assertEquals("application/pdf", abrir.getType());
+        assertEquals("Arquivo salvo em " + salvo.getPath(), ShadowToast.getTextOfLatestToast());
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

@@ -40,7 +40,7 @@ public class FileManager {
     }
 
     public static void abrirArquivo(Context context, File file) {
-        String extensao = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+        String extensao = file.getName().substring(file.getName().lastIndexOf('.') + 1);
         String tipo = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensao);
         try {
             context.startActivity(FileSaver.view(context, file, tipo != null ? tipo : "*/*"));
