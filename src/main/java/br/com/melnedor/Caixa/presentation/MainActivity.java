@@ -355,7 +355,8 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         String value = intent.getStringExtra("EXTRA_SCANNED_VALUE");
         String format = intent.getStringExtra("EXTRA_SCANNED_TYPE");
 
-        String scannedContents = value.replace("'", "\\'");
+        String scannedContents = value != null ? value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r") : "";
 
         String debugLabel = "Scanned contents: " + scannedContents + " ForMat: " + format;
 
@@ -485,7 +486,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
                     ContactDTO contactDTO = data.getParcelableExtra("EXTRA_CONTACT");
 
-                    String js = "javascript:"+jsCallback+"('"+contactDTO.toJson().toString()+"');";
+                    String js = "javascript:"+jsCallback+"('"+contactDTO.toJson().toString().replace("\\", "\\\\").replace("'", "\\'")+"');";
                     webView.loadUrl(js);
 
 
@@ -1048,7 +1049,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     }
 
     private void removeFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().remove(fragment);
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
     }
 
     private void handleIncomingIntent(Intent intent){
@@ -1372,16 +1373,16 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         @JavascriptInterface
         public void alertaHorario(String msg){
 
+            runOnUiThread(() -> {
+                dialog = new AlertDialogBuilder(MainActivity.this)
+                        .setTitle(getString(R.string.alert_title_warning))
+                        .setMessage(msg)
+                        .build();
 
-            dialog = new AlertDialogBuilder(MainActivity.this)
-                    .setTitle(getString(R.string.alert_title_warning))
-                    .setMessage(msg)
-                    .build();
+                dialog.show();
 
-            dialog.show();
-
-            retornarCarrossel();
-
+                retornarCarrossel();
+            });
         }
 
         @JavascriptInterface
@@ -2629,7 +2630,8 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         handleIncomingIntent(getIntent());
         super.onCreate(savedInstanceState);
         bindViews();
-        setupViews();
+        if (webView != null)
+            setupViews();
     }
 
     @Override

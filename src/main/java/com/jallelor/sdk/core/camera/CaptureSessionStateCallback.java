@@ -23,6 +23,7 @@ final class CaptureSessionStateCallback extends CameraCaptureSession.StateCallba
                 controller.beginCapture();
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                controller.listener.onError(new CameraError(CameraError.ErrorCode.CAMERA_ERROR, "beginCapture"));
             }
         }
     }

@@ -41,10 +41,13 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.contacts.domain.model.ContactDTO;
@@ -65,6 +68,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -146,6 +150,10 @@ public class BridgeTest extends OnTheStandIn {
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(photo, chosen[0][0]);
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        // a cancelled chooser answers no file
+        chrome.onShowFileChooser(webView, page, fileChooser(null, false, "image/*"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
 
         // the page's getUserMedia: the camera permission (3302) first
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
@@ -221,7 +229,14 @@ public class BridgeTest extends OnTheStandIn {
 
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.page_menu);
         waitFor(() -> showing(main, "menu-fragment"));
-        page(main, "alertaHorario", "Pix noturno até R$ 1.000,00");
+        // the page's calls come on the WebView's own thread, not the main one
+        Object android = shadowOf((WebView) main.findViewById(R.id.webview)).getJavascriptInterface("Android");
+        Method alert = android.getClass().getMethod("alertaHorario", String.class);
+        alert.setAccessible(true);
+        ExecutorService bridge = Executors.newSingleThreadExecutor();
+        bridge.submit(() -> alert.invoke(android, "Pix noturno até R$ 1.000,00")).get();
+        bridge.shutdown();
+        ShadowLooper.idleMainLooper();
         assertEquals("Pix noturno até R$ 1.000,00", message());
         waitFor(() -> showing(main, "home-fragment"));
         page(main, "logoff");
@@ -240,7 +255,7 @@ public class BridgeTest extends OnTheStandIn {
     /** The phone's contacts as Android's provider answers a picked contact's entities (/contacts/7/entities). */
     public static class PhoneContacts extends ContentProvider {
         private static Object[] row(String[] projection, String type, String value) {
-            Map<String, String> row = Map.of(ContactsContract.Contacts.Entity.DISPLAY_NAME, "Ana",
+            Map<String, String> row = Map.of(ContactsContract.Contacts.Entity.DISPLAY_NAME, "Ana D'Ávila",
                     ContactsContract.Contacts.Entity.MIMETYPE, type, ContactsContract.Contacts.Entity.DATA1, value);
             return Arrays.stream(projection).map(row::get).toArray();
         }
@@ -281,14 +296,14 @@ public class BridgeTest extends OnTheStandIn {
         waitFor(() -> withText(screen, "ana@example.com") != null);
         // phones first, then e-mails; a key its validator refuses is not answered
         android.view.ViewGroup root = contacts.findViewById(R.id.rootView);
-        assertEquals("Ana", ((android.widget.TextView) root.getChildAt(1)).getText().toString());
+        assertEquals("Ana D'Ávila", ((android.widget.TextView) root.getChildAt(1)).getText().toString());
         assertEquals("(61) 99999-1234", ((android.widget.TextView) root.getChildAt(2)).getText().toString());
         click(screen, "ana@");
         assertEquals("Formato inválido", ShadowToast.getTextOfLatestToast());
         assertFalse(contacts.isFinishing());
         click(screen, "ana@example.com");
         shadowOf(main).receiveResult(open.intent, shadowOf(contacts).getResultCode(), shadowOf(contacts).getResultIntent());
-        assertEquals("javascript:chave('{\"name\":\"Ana\",\"key\":\"ana@example.com\",\"keyType\":\"email\"}');", loaded(main));
+        assertEquals("javascript:chave('{\"name\":\"Ana D\\'Ávila\",\"key\":\"ana@example.com\",\"keyType\":\"email\"}');", loaded(main));
 
         page(main, "getKeyFromUserAccount", "conta");
         open = shadowOf(main).getNextStartedActivityForResult();

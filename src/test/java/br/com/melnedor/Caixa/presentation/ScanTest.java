@@ -104,5 +104,14 @@ public class ScanTest extends OnTheStandIn {
         ShadowLooper.idleMainLooper();
         assertEquals("QR_CODE", shadowOf(manual).getResultIntent().getStringExtra("EXTRA_SCANNED_TYPE"));
         assertEquals("javascript:lido('00020126360014br.gov.bcb.pix');", answer(manual));
+
+        // the code's backslashes and quotes stay its text; a result without a value answers empty
+        page(main, "getQRCode", "lido");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_SCANNED_VALUE", "Sala 3\\'B'\\"));
+        assertEquals("javascript:lido('Sala 3\\\\\\'B\\'\\\\');", loaded(main));
+        page(main, "getQRCode", "lido");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals("javascript:lido('');", loaded(main));
     }
 }

@@ -69,6 +69,7 @@ abstract class MainDatabase : RoomDatabase() {
     class RenameCpfColumnSpec : AutoMigrationSpec
 
     companion object {
+        @Volatile
         private var instance: MainDatabase? = null
         private const val TAG = "MainDataBase"
 
@@ -125,7 +126,7 @@ abstract class MainDatabase : RoomDatabase() {
                 // SupportFactory opens the file through SQLCipher, encrypted with these key bytes.
                 // Any version jump not covered by the auto or manual migrations falls back to
                 // dropping and recreating the tables, losing all stored rows.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context,
                     MainDatabase::class.java,
                     "item_database",

@@ -72,6 +72,7 @@ public class CardHome extends CardView {
         String mCardText = a.getString(4);
         int mTextviewColor = a.getColor(5, 0);
         int mTextViewFontId = a.getResourceId(6, 0);
+        a.recycle();
 
         // Modifica a view
         if (mBgDrawableId != 0) {

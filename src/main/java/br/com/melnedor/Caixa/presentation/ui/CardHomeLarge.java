@@ -56,6 +56,7 @@ public class CardHomeLarge extends ConstraintLayout {
         int mSymbolImage = a.getResourceId(0, 0);
         String mCardDesc = a.getString(1);
         String mCardTitle = a.getString(2);
+        a.recycle();
 
         // Modifica a view
         if (mSymbolImage != 0) {

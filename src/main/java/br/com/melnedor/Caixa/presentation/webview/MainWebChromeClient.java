@@ -84,13 +84,11 @@ public class MainWebChromeClient extends BaseWebChromeClient {
     }
 
     /**
-     * If no Uri resolves, the callback is not invoked here.
+     * If no Uri resolves, the page gets null, as for a cancel.
      */
     private void sendSingleResult(Intent intent){
         Uri result = resolveResultUri(intent);
-        if (result != null) {
-            filePathCallback.onReceiveValue(new Uri[]{ result});
-        }
+        filePathCallback.onReceiveValue(result != null ? new Uri[]{ result} : null);
     }
 
     /**
@@ -110,11 +108,10 @@ public class MainWebChromeClient extends BaseWebChromeClient {
     }
 
     /**
-     * Answers the page with a one-element array and drops the callback so it is not invoked twice.
+     * Answers the page with null (no file chosen) and drops the callback so it is not invoked twice.
      */
     private void cancelFileChooser(){
-        Uri[] result = new Uri[]{Uri.parse("")};
-        filePathCallback.onReceiveValue(result);
+        filePathCallback.onReceiveValue(null);
         filePathCallback = null;
     }
 
@@ -186,8 +183,8 @@ public class MainWebChromeClient extends BaseWebChromeClient {
 
     /**
      * Both camera and storage permission are required. Without them the callback stays pending
-     * until launchFileChooser opens the chooser. An exception is only logged and leaves the
-     * callback unanswered.
+     * until launchFileChooser opens the chooser. An exception is logged and answers the page as a
+     * cancel.
      */
     private void checkPermissionsAndOpen(){
 
@@ -199,6 +196,7 @@ public class MainWebChromeClient extends BaseWebChromeClient {
             }
         }catch (Exception e){
             ErrorLogger.log(e);
+            cancelFileChooser();
         }
     }
 

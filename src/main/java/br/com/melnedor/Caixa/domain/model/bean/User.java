@@ -2,6 +2,8 @@ package br.com.melnedor.Caixa.domain.model.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public class User {
 
     /**
@@ -133,7 +135,7 @@ public class User {
 
     @Override
     public int hashCode() {
-        return name != null ? name.hashCode() : 0;
+        return name != null ? name.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     public boolean isEnabledBiometrics() {

@@ -94,7 +94,7 @@ public class ContasResponse {
         }
 
         for (Map.Entry<String, Integer> entry : getTypeMapPF().entrySet()) {
-            if (entry.getKey().equals(getContaSelecionada().getTipo())) {
+            if (getContaSelecionada() != null && entry.getKey().equals(getContaSelecionada().getTipo())) {
                 res = entry.getValue();
                 break;
             }

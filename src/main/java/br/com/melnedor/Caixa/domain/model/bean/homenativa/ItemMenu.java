@@ -1,5 +1,6 @@
 package br.com.melnedor.Caixa.domain.model.bean.homenativa;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 import org.parceler.Parcel;
 
 @Parcel
-public class ItemMenu {
+public class ItemMenu implements Serializable {
 
     protected long id;
     protected String idServico;

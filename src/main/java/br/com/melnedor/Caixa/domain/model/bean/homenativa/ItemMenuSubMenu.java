@@ -1,5 +1,6 @@
 package br.com.melnedor.Caixa.domain.model.bean.homenativa;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,11 +10,11 @@ import org.json.JSONObject;
 import org.parceler.Parcel;
 
 /**
- * Parcelled only through ItemMenuSubMenu$$Parcelable. That class uses the no-argument constructor
- * and writes the protected fields directly.
+ * Parcelled through ItemMenuSubMenu$$Parcelable, which uses the no-argument constructor and writes
+ * the protected fields directly, or serialized in ItemMenuCategoria's hand-written parcel.
  */
 @Parcel
-public class ItemMenuSubMenu {
+public class ItemMenuSubMenu implements Serializable {
     protected long id;
     protected String titulo;
     protected List<ItemMenu> itens;

@@ -64,7 +64,7 @@ public class Saldo {
 
         // For example, saldo "10,00" with sign "d" or "D" prints "R$ -10,00". Any other sign
         // prints no minus.
-        if (sinalSaldo.equalsIgnoreCase("d")) {
+        if ("d".equalsIgnoreCase(sinalSaldo)) {
             builder.append("-");
         }
 
