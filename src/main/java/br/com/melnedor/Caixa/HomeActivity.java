@@ -345,10 +345,10 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
         radioGroupSegmento.setVisibility(usuarioSelecionado == null ? View.VISIBLE : View.GONE);
     }
 
-    @Click({R.id.switchAtivarTouch, R.id.areaDigital})
+    @Click(R.id.areaDigital)
     public void digitalAreaClick() {
-        // Only flips the switch. The warnings and the image update run from the change listener
-        // installed in initSwitchTouchChangeListener.
+        // Only flips the switch (a tap on the switch itself flips it on its own). The warnings and
+        // the image update run from the change listener installed in initSwitchTouchChangeListener.
         switchAtivarTouch.setChecked(!switchAtivarTouch.isChecked());
     }
 
@@ -1157,6 +1157,7 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
             passwordTxt.setText(txt);
             passwordTxt.setSelection(txt.length());
             alterandoSenha = false;
+            passwordTextChanged(e);
             return;
         }
 

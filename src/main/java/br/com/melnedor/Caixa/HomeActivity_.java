@@ -148,20 +148,6 @@ public final class HomeActivity_
             }
         }
         {
-            if (switchAtivarTouch!= null) {
-                switchAtivarTouch.setOnClickListener(new View.OnClickListener() {
-
-
-                    @Override
-                    public void onClick(View view) {
-                        HomeActivity_.this.digitalAreaClick();
-                    }
-
-                }
-                );
-            }
-        }
-        {
             if (areaDigital!= null) {
                 areaDigital.setOnClickListener(new View.OnClickListener() {
 

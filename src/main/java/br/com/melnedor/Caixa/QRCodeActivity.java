@@ -171,7 +171,7 @@ public class QRCodeActivity extends Activity {
 	   	      			
 	   	      			if(operation=="REGISTER") {
 	   	      				/**** INICIAR ADESÃO ****/	   	      				
-	   	      				Log.i("ADESAO", "JSON htmlJsonContent = " + htmlJson);
+	   	      				Log.i("ADESAO", "JSON htmlJsonContent recebido");
 	   	      				// REGISTER body layout is 16 characters of password followed by the
 	   	      				// ciphered key. For a 40-character body, psswrd is characters 0–15 and
 	   	      				// key is characters 16–39. Bodies under 20 characters are rejected.
@@ -333,7 +333,7 @@ public class QRCodeActivity extends Activity {
 		                      
 			                  // An empty result means the QR code could not be deciphered with
 			                  // this device's data.
-			                  if (qrCodeA2 != "") {
+			                  if (qrCodeA2 != null && !qrCodeA2.isEmpty()) {
 			                	    Intent it = new Intent(QRCodeActivity.this, ConfirmActivity.class);
 			        				it.putExtra("itemBase",qrCodeA2);
 			        				it.putExtra("titulo", "");

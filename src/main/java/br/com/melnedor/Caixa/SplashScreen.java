@@ -18,6 +18,7 @@ import android.webkit.WebView;
 public class SplashScreen extends Activity {
 	private WebSettings wSettings;
 	private boolean flagSair = false;
+	private CountDownTimer countDownTimer;
 	
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -48,7 +49,7 @@ public class SplashScreen extends Activity {
 
         
         // Runs 5 seconds in total and logs every second.
-        final CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
         	
         	@Override
         	public void onTick(long millisUntilFinished) {
@@ -82,5 +83,12 @@ public class SplashScreen extends Activity {
 				return false;
 			}
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash (back) stops the timer, so it opens nothing afterwards.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -150,7 +150,8 @@ public class AccountActivityTest {
 
     @Test
     public void loginReachesNativeHomeAndSessionEndReturnsError() throws Exception {
-        AccountActivity_ conta = entrar("joao", "123456", 1);
+        usuario("JOAO").addProperty("senha", "Sol&Mar+10%");
+        AccountActivity_ conta = entrar("joao", "Sol&Mar+10%", 1);
         assertEquals(5, conta.loginBO.getStatus());
         assertEquals(View.VISIBLE, conta.areaFragment.getVisibility());
         assertEquals(View.GONE, conta.webView.getVisibility());
@@ -190,7 +191,8 @@ public class AccountActivityTest {
     public void biometricEnrolmentStoresTokenAndSsoErrorClearsIt() throws Exception {
         home.switchLembrar.setChecked(true);
         home.switchAtivarTouch.setChecked(true);
-        AccountActivity_ conta = entrar("JOAO", "123456", 1);
+        usuario("JOAO").addProperty("senha", "Sol&Mar+10%");
+        AccountActivity_ conta = entrar("JOAO", "Sol&Mar+10%", 1);
         assertEquals(5, conta.loginBO.getStatus());
         String token = usuario("JOAO").getAsJsonArray("refreshTokens").get(0).getAsString();
         assertEquals(token, UserBO_.getInstance_(app).getUsers().get(0).getTokenRefresh());

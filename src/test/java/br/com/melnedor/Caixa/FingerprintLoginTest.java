@@ -113,5 +113,10 @@ public class FingerprintLoginTest {
         click(DialogInterface.BUTTON_POSITIVE);
         assertNull(userBO().getUsers().get(0).getTokenRefresh());
         assertEquals(View.VISIBLE, home.areaSenha.getVisibility());
+
+        // a tap on the switch itself turns it on once
+        home.switchAtivarTouch.performClick();
+        assertTrue(home.switchAtivarTouch.isChecked());
+        assertEquals(home.getString(R.string.aviso_touch_ativado), message());
     }
 }

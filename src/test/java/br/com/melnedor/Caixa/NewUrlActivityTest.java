@@ -171,6 +171,16 @@ public class NewUrlActivityTest {
         ambiente.definirAmbiente("http://127.0.0.1:8082/sinbc/nb/login");
         assertEquals("http://127.0.0.1:8082/sinbc", exchanged.get(0).getTarget());
         assertTrue(exchanged.get(0).getNovissimo());
+
+        // a base stored without its final "/" gets it before the landing page's part
+        SettingsItem bare = new SettingsItem("Sem barra", "http://127.0.0.1:8083", false);
+        bare.setAmbienteDinamico(true);
+        servers.add(bare);
+        bo.setServers(new ArrayList<>(servers));
+        bo.setServer(bare);
+        ambiente.iniciar();
+        ambiente.definirAmbiente("http://127.0.0.1:8083/SIIBC/siwinCtrl");
+        assertEquals("http://127.0.0.1:8083/SIIBC/siwinCtrl", exchanged.get(1).getTarget());
     }
 
     /** The add button's prompt, filled in and confirmed. */

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -65,7 +66,8 @@ public class QRCodeActivityTest {
 
         WebView page = ReflectionHelpers.getField(activity, "webviewQRCode");
         assertEquals(server.getUrl() + "/sinbc/nb/qrcodeTrocaChaves?deviceKey=", shadowOf(page).getLastLoadedUrl());
-        Browser.call(page, "HTMLOUT", "processHTML", Browser.playPage(page));
+        String body = Browser.playPage(page);
+        Browser.call(page, "HTMLOUT", "processHTML", body);
         assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
 
@@ -75,6 +77,8 @@ public class QRCodeActivityTest {
         assertEquals("TG0001 - Houve um erro ao vincular sua conta.", shadowOf(activity).getResultIntent().getStringExtra("msg"));
         assertEquals("QR_CODE", scan.getStringExtra("SCAN_FORMATS"));
         assertFalse(bo.hasAdesao());
+        // the key exchange's answer (password and key) stays out of the log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(body)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package br.com.melnedor.Caixa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +37,12 @@ public class SplashScreenTest {
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class, next).setup().get();
         assertEquals("Acessar minha conta", home.accessBtn.getText().toString());
         assertEquals(View.VISIBLE, home.areaDeslogado.getVisibility());
+
+        // left with back before its timer ends: it opens nothing afterwards
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

@@ -80,8 +80,9 @@ public class AutoAmbienteBO {
 		// Marked as verified before the target is changed and the exchange is handed off.
 		setAmbienteVerificado(true);
 		if (servidorSelecionado.isAmbienteDinamico()) {
-			String target = servidorSelecionado.getTarget();
-			// target already ends with "/", so the suffix is appended without a leading slash
+			// urlBaseAmbiente is the target ending with "/", so the suffix is appended without a
+			// leading slash
+			String target = urlBaseAmbiente;
 			target += (servidorSelecionado.getNovissimo() ? "sinbc"
 					: "SIIBC/siwinCtrl");
 			servidorSelecionado.setTarget(target);

@@ -17,8 +17,8 @@ public class DefaultSolutionConfigurator implements ISolutionConfigurator {
 	
 	
 	public void enableGeolocation(boolean enabled) {
+		geolocationEnabled = enabled;
 		if (enabled) {
-			geolocationEnabled = enabled;
 			location.enableGeolocation(enabled);
 		}
 	}

@@ -45,7 +45,7 @@ public class FixFingerPrint {
 
     /**
      * Filled only on the encrypt path: the Base64 ciphertext produced in
-     * onAuthenticationSucceeded, which is then passed to salvarDigital.
+     * onAuthenticationSucceeded, which is then passed to salvarDigital; null when that failed.
      */
     private String mKey;
     /**
@@ -252,6 +252,7 @@ public class FixFingerPrint {
 
         } catch (Exception e) {
             Log.e(TAG, "encryptString error:", e);
+            mKey = null;
 
         }
     }
@@ -264,7 +265,7 @@ public class FixFingerPrint {
             return new String(decodedData);
         } catch (Exception e) {
             Log.e(TAG, "decryptString error: ", e);
-            // The null result is still handed to the listener as the success message.
+            // The caller reports a null result as a failure.
             return null;
         }
     }
@@ -324,11 +325,21 @@ public class FixFingerPrint {
                 String mensagem = decryptString(key);
 
                 if (mListener != null) {
-                    mListener.authenticationSucceeded(mensagem);
+                    if (mensagem != null) {
+                        mListener.authenticationSucceeded(mensagem);
+                    } else {
+                        mListener.authenticationFailed(FingerPrintResultCode.ERROR, mContext.getString(R.string.biometria_error), null);
+                    }
                 }
             } else {
                 //Encrypt the mRawPassword
                 encryptString(mRawPassword);
+                if (mKey == null) {
+                    if (mListener != null) {
+                        mListener.authenticationFailed(FingerPrintResultCode.ERROR, mContext.getString(R.string.biometria_error), null);
+                    }
+                    return;
+                }
                 usuarioBO.salvarDigital(mKey, mCipherIV);
 
                 if (mListener != null) {

@@ -2,6 +2,7 @@ package br.com.melnedor.Caixa.model.BO;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -501,7 +502,7 @@ public class LoginBO {
         // This marker in the user-step page means the user name was rejected, so the password is
         // not sent.
         if (!html.contains("\"mensagemPaginaErro\"")) {
-            String postData = "retornoF10=&password=" + password + "&userAgent=" + userAgent;
+            String postData = "retornoF10=&password=" + Uri.encode(password) + "&userAgent=" + userAgent;
             if(loginListener != null) loginListener.onLoadUrl(addNoCacheQueryParam(URL_PASSWORD), postData);
         } else {
             if (loginListener != null) {
@@ -513,7 +514,7 @@ public class LoginBO {
 
     private void requestUser(String html) {
 		getIdSession(html);
-        String postData = "nomeUsuario=" + userName + "&segmento=" + segment + "&userAgent=" + userAgent;
+        String postData = "nomeUsuario=" + Uri.encode(userName) + "&segmento=" + segment + "&userAgent=" + userAgent;
         if (loginListener != null) {
             loginListener.onLoadUrl(addNoCacheQueryParam(URL_USER), postData);
         }
@@ -602,8 +603,8 @@ public class LoginBO {
 	private void requestBiometriaAdesao(Keys keys) {
         if (loginListener != null) {
         	StringBuilder builder = new StringBuilder();
-					builder.append("usuario=").append(userName);
-					builder.append("&senha=").append(password);
+					builder.append("usuario=").append(Uri.encode(userName));
+					builder.append("&senha=").append(Uri.encode(password));
 					builder.append("&segmento=").append(segment);
 					builder.append("&scope=").append("offline_access");
 					builder.append(addQueryKeys(keys));

@@ -60,7 +60,8 @@ public class UserBO {
         boolean result = false;
 
         final List<User> userList = getUsers();
-        userList.remove(user);
+        if (userList == null) return result;
+        result = userList.remove(user);
 
         if (!userList.isEmpty()) {
             String json = getGson().toJson(userList);
@@ -101,6 +102,7 @@ public class UserBO {
 
         String json = getGson().toJson(userList);
         caixaPreferences.edit().users().put(json).apply();
+        result = true;
 
         return result;
     }
