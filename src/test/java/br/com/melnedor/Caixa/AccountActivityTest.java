@@ -25,8 +25,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.melnedor.Caixa.model.BO.MenuBO;
 import br.com.melnedor.Caixa.model.BO.MenuBO_;
 import br.com.melnedor.Caixa.model.BO.UserBO_;
+import br.com.melnedor.Caixa.model.bean.homenativa.Aviso;
+import br.com.melnedor.Caixa.model.bean.homenativa.BannerIntercept;
 import br.com.melnedor.Caixa.model.bean.homenativa.ItemMenu;
 import br.com.melnedor.Caixa.scanner.ScanActivity;
 
@@ -37,8 +40,11 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -224,6 +231,10 @@ public class AccountActivityTest {
         assertEquals("0001 001 00012345-6", texto(conta, R.id.textConta));
         waitFor(() -> texto(conta, R.id.textSaldo).equals("R$ 1.234,56 C"));
         waitFor(() -> achar(tela, "Seu cartão de débito foi enviado. Acompanhe a entrega") != null);
+        // back on the home, the bank's notices as they are now
+        usuario("JOAO").getAsJsonArray("avisos").get(0).getAsJsonObject().addProperty("descricaoAdicional", "Seu cartão foi entregue.");
+        js(conta, "retornarCarrossel");
+        waitFor(() -> achar(tela, "Seu cartão foi entregue.") != null);
 
         // the account flagged for migration opens its screen; continue closes it
         Intent nsgd = iniciada(conta, NSGDAccountActivity_.class.getName());
@@ -267,6 +278,11 @@ public class AccountActivityTest {
         assertTrue(pagina.endsWith("&isvoltainicio=false"));
         waitFor(() -> conta.webView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, conta.webView.getVisibility());
+
+        // an answer with no account selected: no account shown and no menu
+        usuario("JOAO").getAsJsonArray("contas").get(2).getAsJsonObject().addProperty("conta", "00077778-1");
+        js(conta, "retornarCarrossel");
+        waitFor(() -> texto(conta, R.id.textConta).isEmpty() && paginas(conta) == 0);
     }
 
     // ---- job 4: the side menu
@@ -330,6 +346,22 @@ public class AccountActivityTest {
         Browser.of(conta.webView).browse();
         assertEquals(server.getUrl() + "/sinbc/nb/home#!/sinbc/nb/cartoes/oferta", Browser.of(conta.webView).page());
         waitFor(() -> usuario("JOAO").getAsJsonObject("bannerInterceptacao").has("visualizado"));
+
+        // once the bank has ended the session, each of these answers one error and nothing else
+        usuario("JOAO").remove("sessao");
+        List<String> respostas = new ArrayList<>();
+        MenuBO.RequestMenuListener<Boolean> ouvinte = new MenuBO.RequestMenuListener<Boolean>() {
+            public void onResultado(Boolean resultado) { respostas.add("ok"); }
+            public void onErro(String titulo) { respostas.add("erro"); }
+        };
+        Aviso banner = new Aviso(new JSONObject(usuario("JOAO").getAsJsonArray("avisos").get(1).toString()));
+        MenuBO_.getInstance_(conta).requisitarRejeicao(banner, ouvinte);
+        MenuBO_.getInstance_(conta).requisitarLido(banner, ouvinte);
+        MenuBO_.getInstance_(conta).requisitarLido(new BannerIntercept(), ouvinte);
+        waitFor(() -> respostas.size() >= 3);
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("erro", "erro", "erro"), respostas);
     }
 
     @Test

@@ -188,7 +188,7 @@ public class MenuBO {
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         Request newRequest = chain.request().newBuilder()
-                                .addHeader("Cookie", cookie)
+                                .addHeader("Cookie", cookie != null ? cookie : "")
                                 .addHeader("User-Agent", userAgent)
                                 .build();
                         return chain.proceed(newRequest);
@@ -631,7 +631,6 @@ public class MenuBO {
             } else {
                 callResultado(listener, true);
             }
-            callResultado(listener, true);
         } catch (Exception e) {
             callErro(listener, "Ocorreu um erro ao rejeitar o banner");
         }
@@ -657,7 +656,6 @@ public class MenuBO {
             } else {
                 callResultado(listener, true);
             }
-            callResultado(listener, true);
         } catch (Exception e) {
             callErro(listener, "Ocorreu um erro ao rejeitar o banner");
         }
@@ -683,7 +681,6 @@ public class MenuBO {
             } else {
                 callResultado(listener, true);
             }
-            callResultado(listener, true);
         } catch (Exception e) {
             callErro(listener, "Ocorreu um erro ao rejeitar o bannerIntercept");
         }
@@ -691,8 +688,7 @@ public class MenuBO {
 
 
     /**
-     * Exactly one of the two methods is called per request, on the main thread, except where the
-     * caller issues more than one callback.
+     * Exactly one of the two methods is called per request, on the main thread.
      */
     public interface RequestMenuListener <T> {
         void onResultado(T resultado);

@@ -3,6 +3,7 @@ package br.com.melnedor.Caixa.ui.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import br.com.melnedor.Caixa.R;
@@ -31,8 +32,8 @@ public class AvisosPagerFragment extends Fragment {
     @AfterViews
     protected void init() {
 
-        // The pager uses the activity's fragment manager, not this fragment's child manager.
-        avisosAdapter = new AvisosAdapter(this.getActivity().getSupportFragmentManager());
+        // The pages live in this fragment's child manager, so they go and come back with it.
+        avisosAdapter = new AvisosAdapter(getChildFragmentManager());
 
         viewPagerAvisos.setAdapter(avisosAdapter);
 
@@ -94,6 +95,13 @@ public class AvisosPagerFragment extends Fragment {
                 return 0;
             }
             return avisos.size();
+        }
+
+        @Override
+        public int getItemPosition(Object item) {
+            // POSITION_NONE rebuilds every page on notifyDataSetChanged, so a new list replaces
+            // the notices shown.
+            return PagerAdapter.POSITION_NONE;
         }
     }
 }

@@ -117,7 +117,7 @@ public class MenuPrincipalFragment extends Fragment {
 
     @AfterViews
     void init() {
-        paginasMenuAdapter = new PaginasMenuAdapter(getFragmentManager());
+        paginasMenuAdapter = new PaginasMenuAdapter(getChildFragmentManager());
         viewPager.setAdapter(paginasMenuAdapter);
         circleIndicator.setViewPager(viewPager);
         // Keeps the indicator dots in step with the page count whenever the adapter changes.
@@ -126,7 +126,7 @@ public class MenuPrincipalFragment extends Fragment {
         avisosPagerFragment = AvisosPagerFragment_.builder().build();
         // Allows the commit even after state was saved, instead of throwing IllegalStateException.
         // The transaction may be lost if the fragment is restored.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.areaAvisosFragment, avisosPagerFragment, "tag_avisos")
                 .commitAllowingStateLoss();
 
@@ -279,7 +279,7 @@ public class MenuPrincipalFragment extends Fragment {
 
     private void exibirAvisosFrament(boolean exibir) {
         if (areaAvisosFragment == null) { return; }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (exibir) {
             areaAvisosFragment.setVisibility(View.VISIBLE);
             transaction
@@ -470,6 +470,7 @@ public class MenuPrincipalFragment extends Fragment {
     }
 
     private void showChangesNSGD() {
+        if (contasResponse.getContas() == null) { return; }
         ArrayList<Conta> contaMigrar = new ArrayList<>();
         boolean exibirMigracao = false;
 
@@ -516,8 +517,8 @@ public class MenuPrincipalFragment extends Fragment {
         // 9 categorias por página
         int quantidadeCategorias = categoriasFiltradas.size();
         // Nine categories per page, taken as consecutive subList views of the filtered list. For
-        // example, 20 categories give 20 / 9 + 1 = 3 pages: [0,9), [9,18) and [18,20).
-        int quantidadePaginas = (quantidadeCategorias / 9) + 1;
+        // example, 20 categories give (20 + 8) / 9 = 3 pages: [0,9), [9,18) and [18,20).
+        int quantidadePaginas = (quantidadeCategorias + 8) / 9;
         paginasMenu = new ArrayList<>(quantidadePaginas);
 
         int indiceInicial = 0;
@@ -542,9 +543,10 @@ public class MenuPrincipalFragment extends Fragment {
      * Prunes the list in place and returns the same instance. An item stays only if its
      * tiposContas contains the selected account's type. A submenu left with no items is removed,
      * and so is a category left with no submenus. The account type must be numeric, or parseInt
-     * throws.
+     * throws. With no selected account, no item stays.
      */
     private List<ItemMenuCategoria> filtrarCategorias(List<ItemMenuCategoria> categorias, Conta conta) {
+        if (conta == null) { categorias.clear(); return categorias; }
         Integer tipoContaSelecionada = Integer.parseInt(conta.getTipo());
         String logPrefixo = "filtrarCategorias, ";
         Log.d(TAG, logPrefixo + "inicio -> tipoContaSelecionada = " + tipoContaSelecionada);

@@ -26,6 +26,9 @@ public class InfoMoreViewHolder extends INSGFViewHolder {
         final MoreInfo moreInfo = (MoreInfo) bean;
         btnShowMore.setText(moreInfo.getButtonMore());
         labelInformation.setText(moreInfo.getInformation());
+        // A recycled holder may have been left expanded: it starts as a new one, collapsed.
+        labelInformation.setVisibility(View.GONE);
+        btnShowMore.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         btnShowMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
