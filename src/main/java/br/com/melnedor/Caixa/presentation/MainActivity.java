@@ -355,8 +355,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         String value = intent.getStringExtra("EXTRA_SCANNED_VALUE");
         String format = intent.getStringExtra("EXTRA_SCANNED_TYPE");
 
-        String scannedContents = value != null ? value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r") : "";
+        String scannedContents = value != null ? StringPadder.escape(value) : "";
 
         String debugLabel = "Scanned contents: " + scannedContents + " ForMat: " + format;
 
@@ -486,7 +485,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
                     ContactDTO contactDTO = data.getParcelableExtra("EXTRA_CONTACT");
 
-                    String js = "javascript:"+jsCallback+"('"+contactDTO.toJson().toString().replace("\\", "\\\\").replace("'", "\\'")+"');";
+                    String js = "javascript:"+jsCallback+"('"+StringPadder.escape(contactDTO.toJson().toString())+"');";
                     webView.loadUrl(js);
 
 
@@ -1471,8 +1470,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
             String clipBoardText = ExternalActions.getClipboardText(MainActivity.this);
             // O texto vai dentro de uma string JS entre aspas simples
-            String content = clipBoardText != null ? clipBoardText.replace("\\", "\\\\").replace("'", "\\'")
-                    .replace("\n", "\\n").replace("\r", "\\r") : "";
+            String content = clipBoardText != null ? StringPadder.escape(clipBoardText) : "";
             runOnUiThread(() -> runJsCallbackDirect(functionCallJS, content));
         }
 

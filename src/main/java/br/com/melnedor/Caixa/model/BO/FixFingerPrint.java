@@ -270,6 +270,13 @@ public class FixFingerPrint {
         }
     }
 
+    /** The finger was read but the stored key could not be enciphered or deciphered. */
+    private void notifyCipherFailure() {
+        if (mListener != null) {
+            mListener.authenticationFailed(FingerPrintResultCode.ERROR, mContext.getString(R.string.biometria_error), null);
+        }
+    }
+
     private FingerprintManagerCompat.AuthenticationCallback authenticationCallback = new FingerprintManagerCompat.AuthenticationCallback() {
 
         @Override
@@ -324,20 +331,16 @@ public class FixFingerPrint {
                 String key = usuario.getDigitalKey();
                 String mensagem = decryptString(key);
 
-                if (mListener != null) {
-                    if (mensagem != null) {
-                        mListener.authenticationSucceeded(mensagem);
-                    } else {
-                        mListener.authenticationFailed(FingerPrintResultCode.ERROR, mContext.getString(R.string.biometria_error), null);
-                    }
+                if (mensagem == null) {
+                    notifyCipherFailure();
+                } else if (mListener != null) {
+                    mListener.authenticationSucceeded(mensagem);
                 }
             } else {
                 //Encrypt the mRawPassword
                 encryptString(mRawPassword);
                 if (mKey == null) {
-                    if (mListener != null) {
-                        mListener.authenticationFailed(FingerPrintResultCode.ERROR, mContext.getString(R.string.biometria_error), null);
-                    }
+                    notifyCipherFailure();
                     return;
                 }
                 usuarioBO.salvarDigital(mKey, mCipherIV);
