@@ -347,6 +347,8 @@ public class CaixaBO {
 		} catch (IOException e) {
 			Log.i("BANNER", "1 error IO Exeption " + e);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return (resultado);
 	}

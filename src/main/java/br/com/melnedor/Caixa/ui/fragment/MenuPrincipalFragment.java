@@ -269,7 +269,7 @@ public class MenuPrincipalFragment extends Fragment {
 
             @Override
             public void onErro(String s) {
-                exibirAvisosFrament(false);
+                fecharBannerIntercept();
             }
         });
     }
