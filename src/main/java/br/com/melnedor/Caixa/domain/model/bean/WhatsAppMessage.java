@@ -1,6 +1,6 @@
 package br.com.melnedor.Caixa.domain.model.bean;
 
-import m2.c_2;
+import m2.WhatsAppMessageType;
 
 /**
  * Fields are final and set only by the constructor; null arguments are stored as given.
@@ -9,9 +9,9 @@ public class WhatsAppMessage {
 
     private final String number;
     private final String message;
-    private final c_2 type;
+    private final WhatsAppMessageType type;
 
-    public WhatsAppMessage(String number, String message, c_2 type) {
+    public WhatsAppMessage(String number, String message, WhatsAppMessageType type) {
         this.number = number;
         this.message = message;
         this.type = type;
@@ -25,7 +25,7 @@ public class WhatsAppMessage {
         return number;
     }
 
-    public c_2 getType() {
+    public WhatsAppMessageType getType() {
         return type;
     }
 
