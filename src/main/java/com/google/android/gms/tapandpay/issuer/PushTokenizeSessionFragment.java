@@ -1,5 +1,6 @@
 package com.google.android.gms.tapandpay.issuer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
@@ -17,58 +18,57 @@ import androidx.annotation.RecentlyNullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.tapandpay.zzad;
 import com.google.android.gms.tapandpay.R;
 import com.google.android.gms.tapandpay.TapAndPayClient;
 
 public class PushTokenizeSessionFragment extends DialogFragment {
-    TapAndPayClient zza;
-    private CreatePushTokenizeSessionRequest zzc;
-    private PushTokenizeSessionCallback zzb;
-    private String zzd;
-    private String zze;
+    TapAndPayClient client;
+    private CreatePushTokenizeSessionRequest request;
+    private PushTokenizeSessionCallback callback;
+    private String walletId;
+    private String sessionId;
     /**
      * The launchers are registered in field initializers because result launchers must exist
-     * before the fragment is created. -1 is RESULT_OK and 0 is RESULT_CANCELED.
+     * before the fragment is created.
      */
-    private final ActivityResultLauncher<IntentSenderRequest> zzf = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+    private final ActivityResultLauncher<IntentSenderRequest> createSessionLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
         int resultCode = result.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
-                zze = data.getStringExtra("extra_tokenization_session_id");
-                zzb.onSessionCreated(zze, zzd);
+                sessionId = data.getStringExtra("extra_tokenization_session_id");
+                callback.onSessionCreated(sessionId, walletId);
                 return;
             }
             // An OK result with no data falls through as a failure carrying status -1.
-            resultCode = -1;
         }
-        if (resultCode == 0) {
-            zzb.onSessionCreationException(new ApiException(new Status(13, "Operation cancelled.")));
+        if (resultCode == Activity.RESULT_CANCELED) {
+            callback.onSessionCreationException(new ApiException(new Status(CommonStatusCodes.ERROR, "Operation cancelled.")));
             return;
         }
-        zzb.onSessionCreationException(new ApiException(new Status(resultCode, "Error creating session.")));
+        callback.onSessionCreationException(new ApiException(new Status(resultCode, "Error creating session.")));
     });
     /**
-     * Uses the same result mapping as zzf, but for the completion step. Success reports the issuer
-     * token id.
+     * Uses the same result mapping as createSessionLauncher, but for the completion step. Success
+     * reports the issuer token id.
      */
-    private final ActivityResultLauncher<IntentSenderRequest> zzg = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+    private final ActivityResultLauncher<IntentSenderRequest> completeSessionLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
         int resultCode = result.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
-                zzb.onSessionCompleted(data.getStringExtra("extra_issuer_token_id"));
+                callback.onSessionCompleted(data.getStringExtra("extra_issuer_token_id"));
                 return;
             }
-            resultCode = -1;
         }
-        if (resultCode == 0) {
-            zzb.onSessionCompletionException(new ApiException(new Status(13, "Operation cancelled.")));
+        if (resultCode == Activity.RESULT_CANCELED) {
+            callback.onSessionCompletionException(new ApiException(new Status(CommonStatusCodes.ERROR, "Operation cancelled.")));
             return;
         }
-        zzb.onSessionCompletionException(new ApiException(new Status(resultCode, "Error completing session.")));
+        callback.onSessionCompletionException(new ApiException(new Status(resultCode, "Error completing session.")));
     });
 
     @RecentlyNonNull
@@ -81,41 +81,35 @@ public class PushTokenizeSessionFragment extends DialogFragment {
     }
 
     /**
-     * Needs zze from a successful creation or from restored state. The value returned by zzb is
-     * launched through zzg.
+     * Needs sessionId from a successful creation or from restored state. The value returned by
+     * client.zzb is launched through completeSessionLauncher.
      */
     public void completePushTokenizeSession() {
-        zza.zzb(zze).addOnSuccessListener(result -> {
-            IntentSenderRequest result2 = new IntentSenderRequest.Builder(result).build();
-            zzg.launch(result2);
-        }).addOnFailureListener(e -> zzb.onSessionCompletionException((ApiException) e));
+        client.zzb(sessionId).addOnSuccessListener(result -> {
+            IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(result).build();
+            completeSessionLauncher.launch(senderRequest);
+        }).addOnFailureListener(e -> callback.onSessionCompletionException((ApiException) e));
     }
 
     @Override
     public void onAttach(@RecentlyNonNull Context context) {
         super.onAttach(context);
         // A client assigned before attach is kept. Otherwise a zzad is built from this context.
-        if (zza == null) {
-            zza = new zzad(context);
+        if (client == null) {
+            client = new zzad(context);
         }
         // The host context must implement PushTokenizeSessionCallback, or attach fails here.
         if (context instanceof PushTokenizeSessionCallback) {
-            zzb = (PushTokenizeSessionCallback) context;
+            callback = (PushTokenizeSessionCallback) context;
             return;
         }
-        String valueOf = String.valueOf(context);
-        // 43 is the length of " must implement PushTokenizeSessionCallback", so the builder never
-        // grows.
-        StringBuilder sb = new StringBuilder(valueOf.length() + 43);
-        sb.append(valueOf);
-        sb.append(" must implement PushTokenizeSessionCallback");
-        throw new ClassCastException(sb.toString());
+        throw new ClassCastException(context + " must implement PushTokenizeSessionCallback");
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, R.style.TapAndPayTheme);
+        setStyle(STYLE_NO_TITLE, R.style.TapAndPayTheme);
     }
 
     @Override
@@ -130,8 +124,8 @@ public class PushTokenizeSessionFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(@RecentlyNonNull Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        bundle.putString("wallet_id", zzd);
-        bundle.putString("session_id", zze);
+        bundle.putString("wallet_id", walletId);
+        bundle.putString("session_id", sessionId);
     }
 
     @Override
@@ -142,23 +136,24 @@ public class PushTokenizeSessionFragment extends DialogFragment {
         if (getArguments() == null || getArguments().getParcelable("request") == null) {
             throw new IllegalStateException("Fragment must be initialized through newInstance()");
         }
-        zzc = (CreatePushTokenizeSessionRequest) getArguments().getParcelable("request");
+        request = getArguments().getParcelable("request");
         // Restored ids take priority over starting afresh.
         if (bundle != null) {
-            zzd = bundle.getString("wallet_id");
-            zze = bundle.getString("session_id");
+            walletId = bundle.getString("wallet_id");
+            sessionId = bundle.getString("session_id");
         }
         // Creation starts only when neither id is known. The wallet id is fetched first because
-        // onSessionCreated reports it with the session id. The result of zza(zzc) is then launched
-        // through zzf. A failure in either step goes to onSessionCreationException.
-        if (zzd == null && zze == null) {
-            zza.getActiveWalletId().addOnSuccessListener(walletId -> {
-                this.zzd = walletId;
-                zza.zza(zzc).addOnSuccessListener(result2 -> {
-                    IntentSenderRequest result3 = new IntentSenderRequest.Builder(result2).build();
-                    zzf.launch(result3);
-                }).addOnFailureListener(e -> zzb.onSessionCreationException((ApiException) e));
-            }).addOnFailureListener(e -> zzb.onSessionCreationException((ApiException) e));
+        // onSessionCreated reports it with the session id. The result of client.zza(request) is then
+        // launched through createSessionLauncher. A failure in either step goes to
+        // onSessionCreationException.
+        if (walletId == null && sessionId == null) {
+            client.getActiveWalletId().addOnSuccessListener(walletId -> {
+                this.walletId = walletId;
+                client.zza(request).addOnSuccessListener(result -> {
+                    IntentSenderRequest senderRequest = new IntentSenderRequest.Builder(result).build();
+                    createSessionLauncher.launch(senderRequest);
+                }).addOnFailureListener(e -> callback.onSessionCreationException((ApiException) e));
+            }).addOnFailureListener(e -> callback.onSessionCreationException((ApiException) e));
         }
     }
 
