@@ -8,8 +8,8 @@ final class CaptureResultCallback extends CameraCaptureSession.CaptureCallback {
 
     private CameraController controller;
 
-    CaptureResultCallback(CameraController c) {
-        controller = c;
+    CaptureResultCallback(CameraController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class CaptureSessionStateCallback extends CameraCaptureSession.StateCallba
 
     private CameraController controller;
 
-    CaptureSessionStateCallback(CameraController c) {
-        controller = c;
+    CaptureSessionStateCallback(CameraController controller) {
+        this.controller = controller;
     }
 
     @Override public final void onConfigured(CameraCaptureSession cameraCaptureSession) {
