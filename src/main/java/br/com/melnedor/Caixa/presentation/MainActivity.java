@@ -1703,8 +1703,6 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     protected void onPaymentFromClipboard(Payment payment){
 
-        new StringBuilder().append("onPaymentFromClipBoard url = ").append(payment.getRepresentation());
-
         new ConfirmDialogBuilder(MainActivity.this)
                 .setTitle(payment.getType().getDescription())
                 .setMessage(getString(R.string.mensagem_pagamento_clipboard,payment.getType().getDescription(),payment.getType().getDescription()))
@@ -1717,8 +1715,6 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     }
 
     protected void onPixKeyFromClipboard(PixKey key){
-
-        new StringBuilder().append("onPixKeyFromClipBoard url = ").append(key.getRepresentation());
 
         new ConfirmDialogBuilder(MainActivity.this)
                 .setTitle(getString(R.string.message_title_chave_pix))
@@ -2360,11 +2356,9 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     }
 
     @Override
-    protected void initActivity(boolean willFinishcActivity) {
+    protected void initActivity(boolean willFinishActivity) {
 
-        new StringBuilder().append("initActivity -> ").append(willFinishcActivity);
-
-        if (willFinishcActivity) {
+        if (willFinishActivity) {
             startLogin();
             initialized = Boolean.TRUE;
         } else {
@@ -2467,8 +2461,6 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     @Override
     public void onLogoutRequested(String javascriptFunction) {
-
-        new StringBuilder().append("onLoadUrl : ").append(javascriptFunction);
 
         runOnUiThread(() -> loadUrlOnUi(javascriptFunction));
     }
