@@ -336,7 +336,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 .toString();
     }
 
-    private void notifyScanResult(String data, String debugLabel){
+    private void notifyScanResult(String data){
         if(ScanType.MULTIPLE_QR_CODES.name().equals(scanType)){
             String javascriptFunction = "javascript:" + jsCallback + "('" + data + "');";
             webView.loadUrl(javascriptFunction);
@@ -353,11 +353,8 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
 
         String value = intent.getStringExtra("EXTRA_SCANNED_VALUE");
-        String format = intent.getStringExtra("EXTRA_SCANNED_TYPE");
 
         String scannedContents = value != null ? StringPadder.escape(value) : "";
-
-        String debugLabel = "Scanned contents: " + scannedContents + " ForMat: " + format;
 
         String javascriptFunction = "javascript:" + jsCallback + "('" + scannedContents + "');";
         webView.loadUrl(javascriptFunction);
@@ -1169,19 +1166,19 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         try {
 
-            String v = data;
+            String result = data;
 
             if("SUCCESS".equals(data)){
-              v = "Sucesso";
+              result = "Sucesso";
             }else if(RESULT_CANCELLED.equals(data)){
-                v = "Cancelado";
+                result = "Cancelado";
             }else if(RESULT_TIMEDOUT.equals(data)){
-                v = "Expirado";
+                result = "Expirado";
             }
 
             Map<String,String> dados = new HashMap<>();
 
-            dados.put("resultado", v +" - " +scanType);
+            dados.put("resultado", result +" - " +scanType);
 
             long executionTime = Calendar.getInstance().getTimeInMillis() - requestStartTime;
 
@@ -1627,11 +1624,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         }
     }
 
-    void onQrScanResult(Intent data,int roxulutCode){
+    void onQrScanResult(Intent data,int resultCode){
 
         runLegacyInit();
 
-        switch (roxulutCode){
+        switch (resultCode){
 
             case RESULT_OK:
 
@@ -1639,10 +1636,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 break;
 
             case RESULT_CANCELED:
-                notifyScanResult(RESULT_CANCELLED,"Sacanned contents - Cancelled");
+                notifyScanResult(RESULT_CANCELLED);
                 break;
             case 18123:
-                notifyScanResult(RESULT_TIMEDOUT,"Sacanned contents - TimedOut");
+                notifyScanResult(RESULT_TIMEDOUT);
                 break;
 
         }
@@ -1656,11 +1653,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         tokenManager.onPermissionResult(resultCode,MainActivity.this,successListener,errorListener);
     }
 
-    void onAtmQrScanResult(Intent data,int roxulutCode){
+    void onAtmQrScanResult(Intent data,int resultCode){
 
         runLegacyInit();
 
-        switch (roxulutCode){
+        switch (resultCode){
 
             case RESULT_OK:
 
@@ -1669,10 +1666,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 break;
 
             case RESULT_CANCELED:
-                notifyScanResult(RESULT_CANCELLED,"Sacanned contents - Cancelled");
+                notifyScanResult(RESULT_CANCELLED);
                 break;
             case 18123:
-                notifyScanResult(RESULT_TIMEDOUT,"Sacanned contents - TimedOut");
+                notifyScanResult(RESULT_TIMEDOUT);
                 break;
 
         }
@@ -2048,16 +2045,16 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     }
 
-    private void startScan(String scanBit,int scanCode,boolean showAlert){
+    private void startScan(String scanTypeName,int requestCode,boolean showAlert){
 
         runLegacyCleanup();
 
-        scanType = scanBit;
+        scanType = scanTypeName;
 
         requestStartTime = Calendar.getInstance().getTimeInMillis();
 
-        Intent intent =  ScannerIntentFactory.INSTANCE.withAlert(showAlert).withScanType(ScanType.valueOf(scanBit)).build(MainActivity.this);
-        startActivityForResult(intent, scanCode);
+        Intent intent =  ScannerIntentFactory.INSTANCE.withAlert(showAlert).withScanType(ScanType.valueOf(scanTypeName)).build(MainActivity.this);
+        startActivityForResult(intent, requestCode);
 
     }
 
