@@ -283,10 +283,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void setLoadingVisible(boolean visible){
 
-        int visibilty = visible ? View.VISIBLE: View.GONE;
+        int visibility = visible ? View.VISIBLE: View.GONE;
 
-        loadingContainer.setVisibility(visibilty);
-        statusText.setVisibility(visibilty);
+        loadingContainer.setVisibility(visibility);
+        statusText.setVisibility(visibility);
 
     }
 
@@ -311,8 +311,8 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
             return;
 
         if(navigationService.hasPendingShortcut(this.homeViewModel.getUserId())){
-            Destination todo = navigationService.getPendingDestination().getContentIfNotHandled();
-            this.homeViewModel.getNavigator().navigateTo(todo);
+            Destination pending = navigationService.getPendingDestination().getContentIfNotHandled();
+            this.homeViewModel.getNavigator().navigateTo(pending);
         }else{
             scheduleClipboardCheck();
         }
@@ -614,9 +614,9 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
         try{
 
-            Boolean should = result.getContentIfNotHandled();
+            Boolean show = result.getContentIfNotHandled();
 
-            if(should) {
+            if(show) {
                 this.homeViewModel.getBannerIntercept().observe(this, MainActivity.this::showBanner);
             }
 
@@ -843,17 +843,15 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private boolean isDeeplink(String url){
 
-        boolean found = false;
+        String[] prefixes = UrlConstants.getDeeplinkPrefixes();
 
-        String[] faq = UrlConstants.getDeeplinkPrefixes();
+        for (String prefix: prefixes){
 
-        for (String what: faq){
-
-            if(url.startsWith(what))
+            if(url.startsWith(prefix))
                 return true;
         }
 
-        return found;
+        return false;
     }
 
     private void initServices(){
@@ -1199,13 +1197,13 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void handlePushIntent(Intent intent,String uriString){
 
-        String shareIdentifier = null;
+        String pushIdentifier = null;
 
         if(intent.hasExtra("br.com.melnedor.Caixa.PUSH_IDENTIFICATOR")){
-            shareIdentifier = intent.getStringExtra("br.com.melnedor.Caixa.PUSH_IDENTIFICATOR");
+            pushIdentifier = intent.getStringExtra("br.com.melnedor.Caixa.PUSH_IDENTIFICATOR");
         }
 
-        handleDeeplink(uriString,shareIdentifier);
+        handleDeeplink(uriString,pushIdentifier);
 
     }
 
@@ -1781,10 +1779,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         if(url == null)
             return false;
 
-        String[] faq = UrlConstants.URLS_RETURN_LOGOUT;
+        String[] logoutUrls = UrlConstants.URLS_RETURN_LOGOUT;
 
-        for (String what : faq) {
-            if (url.contains(what))
+        for (String logoutUrl : logoutUrls) {
+            if (url.contains(logoutUrl))
                 return true;
         }
 
@@ -1845,11 +1843,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         try{
             ContasResponse accounts =   this.homeViewModel.getAccounts().getValue().getData();
 
-            int layoutCode = accounts.getPersona();
+            int persona = accounts.getPersona();
 
             BaseHomeFragment newfragment;
 
-            switch (layoutCode){
+            switch (persona){
                 case 2:
 
                     if(currentFragment instanceof HomeConveniadosFragment){
@@ -2370,14 +2368,14 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     @Override
     public void onPageLoaded() {
 
-        Destination request = getCurrentDestination();
+        Destination destination = getCurrentDestination();
 
 
-        if(request == null)
+        if(destination == null)
             return;
 
-        if(request.getType() == Destination.Type.EXTRATO_WEB_PAGE  || request.getType() == Destination.Type.WEB_PAGE){
-            showWebPage(request);
+        if(destination.getType() == Destination.Type.EXTRATO_WEB_PAGE  || destination.getType() == Destination.Type.WEB_PAGE){
+            showWebPage(destination);
         }
 
     }
@@ -2421,10 +2419,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void checkTokenListPage(){
         try {
-            String origin = webView.getUrl();
-            String token = "/sinbc-cartao/nb/tokenizacao/listaCartoes";
+            String url = webView.getUrl();
+            String tokenListPath = "/sinbc-cartao/nb/tokenizacao/listaCartoes";
 
-            if (origin != null && origin.contains(token)) {
+            if (url != null && url.contains(tokenListPath)) {
                 tokenManager.getTokens("retornoLista", successListener, errorListener);
             }
         }catch (Exception ex){
@@ -2538,12 +2536,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         try {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment frg = null;
-            frg = fragmentManager.findFragmentByTag(tag);
-            if (frg != null) {
-                if(frg.isVisible()) {
-                    if(frg instanceof DialogResultHandler){
-                        DialogResultHandler confirmationDialog = (DialogResultHandler) frg;
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
+            if (fragment != null) {
+                if(fragment.isVisible()) {
+                    if(fragment instanceof DialogResultHandler){
+                        DialogResultHandler confirmationDialog = (DialogResultHandler) fragment;
                         confirmationDialog.onDialogPositiveAction(destId,tag,optArgs);
                     }
                 }
@@ -2558,12 +2555,11 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         try {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment frg = null;
-            frg = fragmentManager.findFragmentByTag(tag);
-            if (frg != null) {
-                if(frg.isVisible()) {
-                    if(frg instanceof DialogResultHandler){
-                        DialogResultHandler confirmationDialog = (DialogResultHandler) frg;
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
+            if (fragment != null) {
+                if(fragment.isVisible()) {
+                    if(fragment instanceof DialogResultHandler){
+                        DialogResultHandler confirmationDialog = (DialogResultHandler) fragment;
                         confirmationDialog.onDialogNegativeAction(destId,tag,optArgs);
                     }
                 }
@@ -2591,10 +2587,10 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 grantResults);
 
         switch (requestCode) {
-            case 3301:
+            case BaseWebChromeClient.REQUEST_PERMISSOES_FILE_CHOOSER:
                 webChromeClient.launchFileChooser();
                 break;
-            case 3302:
+            case BaseWebChromeClient.REQUEST_PERMISSOES_VIDEO_CAPTURE:
                 webChromeClient.grantPendingPermission();
                 break;
         }
@@ -2654,7 +2650,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
                 onTokenizeResult(data, resultCode);
                 break;
 
-            case 3301:
+            case BaseWebChromeClient.REQUEST_CODE_FILE_CHOOSER:
                 onFileUploadResult(data, resultCode);
                 break;
 
