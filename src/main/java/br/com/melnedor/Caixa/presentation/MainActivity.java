@@ -151,7 +151,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     private static final String TAG = "MainActivity";
     public static final int RESULT_ERROR = 1001;
     public static final int RESULT_SAIR = 1002;
-    public static final int TRANSATION_DURATION = 500;
+    public static final int TRANSITION_DURATION = 500;
     public static final String HOME_DESTINATION_BUNDLE = "HOME_DESTINATION_BUNDLE";
     public static final String HOME_CURRENT_FRAGMENT_TAG = "HOME_CURRENT_FRAGMENT_TAG";
     private static final int REQUEST_BARCODE_ACTIVITY = 8765;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     private static final String RESULT_CANCELLED = "CANCELLED";
     private static final String RESULT_TIMEDOUT = "TIMEDOUT";
 
-    private static final int INVERVAL_FLOAT_BUTTON = 2000;
+    private static final int INTERVAL_FLOAT_BUTTON = 2000;
 
     private WebView webView;
     private BaseWebChromeClient webChromeClient;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
 
     private void scheduleClipboardCheck(){
 
-        new Handler().postDelayed(MainActivity.this::pushClipboardToHome, TRANSATION_DURATION);
+        new Handler().postDelayed(MainActivity.this::pushClipboardToHome, TRANSITION_DURATION);
 
     }
 
@@ -1974,7 +1974,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
     }
 
     private void animateView(View view){
-        YoYo.with(animationTechnique).duration(TRANSATION_DURATION).playOn(view);
+        YoYo.with(animationTechnique).duration(TRANSITION_DURATION).playOn(view);
     }
 
     private void onExitClicked(View view){
@@ -2039,7 +2039,7 @@ public class MainActivity extends BaseWebActivity implements LoginBO.LoginCallba
         handler.removeCallbacksAndMessages( null);
         floatButton.setVisibility(View.VISIBLE);
         floatButton.showMessageButton();
-        handler.postDelayed(MainActivity.this::playFloatButton, INVERVAL_FLOAT_BUTTON);
+        handler.postDelayed(MainActivity.this::playFloatButton, INTERVAL_FLOAT_BUTTON);
 
     }
 
