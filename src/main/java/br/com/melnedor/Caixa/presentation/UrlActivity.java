@@ -84,8 +84,8 @@ public class UrlActivity extends BaseWebViewActivity {
             // Para cada url no filter, se a página fechada contiver esse texto
             // seta resposta e fecha a página
             for (int i = 0; i < urlFilters.length; i++) {
-                String uf = urlFilters[i];
-                if (url.contains(uf)) {
+                String filter = urlFilters[i];
+                if (url.contains(filter)) {
                     closeOnUiThread();
                     break;
                 }
@@ -150,8 +150,8 @@ public class UrlActivity extends BaseWebViewActivity {
 
             // Returning true means the matching url is never loaded; the screen closes with
             // RESULT_CLOSE instead.
-            for (String uf : urlFilters) {
-                if (newUrl.contains(uf)) {
+            for (String filter : urlFilters) {
+                if (newUrl.contains(filter)) {
                     closeOnUiThread();
                     return true;
                 }
@@ -161,8 +161,7 @@ public class UrlActivity extends BaseWebViewActivity {
             // without setting a result, so the caller gets the last result set, or RESULT_CANCELED
             // if none was set.
             if (newUrl.contains("js-bridge://cadastro")) {
-                UrlActivity activity = UrlActivity.this;
-                activity.runOnUiThread(activity::finish);
+                runOnUiThread(UrlActivity.this::finish);
                 return true;
             }
             return false;
@@ -206,11 +205,11 @@ public class UrlActivity extends BaseWebViewActivity {
 
     @Override
     protected boolean isCurrentScreen() {
-        String simpleClassName = MapSerializer.resolveScreenName(this, getLoginClassNames());
+        String screenName = MapSerializer.resolveScreenName(this, getLoginClassNames());
 
-        // True only when the resolved name equals URL_VIEW. LoginActivity is the only class name
+        // True only when the resolved name equals URL_VIEW. HomeActivity is the only class name
         // passed to the resolver.
-        return Screen.URL_VIEW.getValue().equals(simpleClassName);
+        return Screen.URL_VIEW.getValue().equals(screenName);
     }
 
     private ArrayList<String> getLoginClassNames() {
