@@ -53,8 +53,7 @@ public class MainWebChromeClient extends BaseWebChromeClient {
     public void onPermissionRequest(PermissionRequest request) {
         // Kept so grantPendingPermission can answer it later.
         permissionRequest = request;
-        String[] REQUESTED_PERMISSIONS = request.getResources();
-        for (String permission : REQUESTED_PERMISSIONS) {
+        for (String permission : request.getResources()) {
             if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permission)) {
                 grantVideoCapturePermission();
                 return;
@@ -128,9 +127,8 @@ public class MainWebChromeClient extends BaseWebChromeClient {
             }
 
             boolean captureEnabled = fileChooserParams.isCaptureEnabled();
-            // 1 is FileChooserParams.MODE_OPEN_MULTIPLE. The flag decides whether
-            // handleActivityResult tries clip data.
-            multiple = fileChooserParams.getMode() == 1;
+            // The flag decides whether handleActivityResult tries clip data.
+            multiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
 
             // Capture takes precedence over the accept types.
             if (captureEnabled) {
