@@ -44,9 +44,8 @@ class CustomFloatButton @JvmOverloads constructor(context: Context, attrs: Attri
             // A view with a valid layout is measured now. Otherwise a one-shot listener reads its
             // width after the first layout pass.
             if (ViewCompat.isLaidOut(btnMensagemCaixa) && !btnMensagemCaixa.isLayoutRequested) {
-                val widthMeasure = btnMensagemCaixa
-                if (widthMeasure.measuredWidth > messageButtonWidth) {
-                    messageButtonWidth = widthMeasure.measuredWidth
+                if (btnMensagemCaixa.measuredWidth > messageButtonWidth) {
+                    messageButtonWidth = btnMensagemCaixa.measuredWidth
                 }
             } else {
                 btnMensagemCaixa.addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -57,18 +56,16 @@ class CustomFloatButton @JvmOverloads constructor(context: Context, attrs: Attri
                         // Removed on the first call, so later layout changes, including the width
                         // changes animateToFab drives, are not recorded.
                         view.removeOnLayoutChangeListener(this)
-                        val widthMeasure = view
-                        if (widthMeasure.measuredWidth > messageButtonWidth) {
-                            messageButtonWidth = widthMeasure.measuredWidth
+                        if (view.measuredWidth > messageButtonWidth) {
+                            messageButtonWidth = view.measuredWidth
                         }
                     }
                 })
             }
 
             if (ViewCompat.isLaidOut(fabMensagemCaixa) && !fabMensagemCaixa.isLayoutRequested) {
-                val widthMeasure = fabMensagemCaixa
-                if (widthMeasure.measuredWidth > fabWidth) {
-                    fabWidth = widthMeasure.measuredWidth
+                if (fabMensagemCaixa.measuredWidth > fabWidth) {
+                    fabWidth = fabMensagemCaixa.measuredWidth
                 }
             } else {
                 fabMensagemCaixa.addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -77,9 +74,8 @@ class CustomFloatButton @JvmOverloads constructor(context: Context, attrs: Attri
                         oldTop: Int, oldRight: Int, oldBottom: Int
                     ) {
                         view.removeOnLayoutChangeListener(this)
-                        val widthMeasure = view
-                        if (widthMeasure.measuredWidth > fabWidth) {
-                            fabWidth = widthMeasure.measuredWidth
+                        if (view.measuredWidth > fabWidth) {
+                            fabWidth = view.measuredWidth
                         }
                     }
                 })
