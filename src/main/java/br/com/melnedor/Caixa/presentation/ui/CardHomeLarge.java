@@ -17,7 +17,7 @@ import br.com.melnedor.Caixa.Styleable;
  */
 public class CardHomeLarge extends ConstraintLayout {
 
-    private static final String TAG = CardHome.class.getSimpleName();
+    private static final String TAG = CardHomeLarge.class.getSimpleName();
 
     TextView titleView, descriptionView;
     ImageView symbolView;
