@@ -13,9 +13,9 @@ internal class QrCodeBarCodeScanningActivity : BarCodeScannerActivity() {
     override fun initViews() {
         // The manual input button is shown only when the launching intent sets EXTRA_MANUAL to
         // true. A missing intent or extra hides it.
-        val hasFileOption = intent?.getBooleanExtra("EXTRA_MANUAL", false) ?: false
+        val showManualInput = intent?.getBooleanExtra("EXTRA_MANUAL", false) ?: false
         manualInputButton = findViewById<Button>(R.id.manual_input_button)?.also {
-            it.visibility = if(hasFileOption)View.VISIBLE else View.GONE
+            it.visibility = if(showManualInput)View.VISIBLE else View.GONE
             it.setOnClickListener { openManualInput() }
             it.text = it.context.getString(R.string.label_button_manual_qrcode)
         }

@@ -215,14 +215,14 @@ fun ComprovanteScreen(
                     ) {
                         // Each section is preceded by a spacer, so an empty list leaves only the
                         // badge in this Box.
-                        comprovante.items.forEach { translation ->
+                        comprovante.items.forEach { section ->
                             Spacer(Modifier.height(DesignDimens.smaller))
                             ReceiptSectionCard(
                                 modifier = Modifier
                                     .padding(
                                         horizontal = DesignDimens.tiny,
                                     ),
-                                section = translation,
+                                section = section,
                             )
                         }
                     }
