@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the accounts sheet, the alerts in turn with their answers, the intercept banner and the login's notice. */
+/** The accounts sheet, the alerts in turn with their answers, the intercept banner and the login's notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest extends OnTheStandIn {
 

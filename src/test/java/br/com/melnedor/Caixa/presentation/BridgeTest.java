@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8 part B: the page's bridge ("Android") for files, outside actions, contact keys and secure mode. */
+/** The page's bridge ("Android") for files, outside actions, contact keys and secure mode. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest extends OnTheStandIn {
 

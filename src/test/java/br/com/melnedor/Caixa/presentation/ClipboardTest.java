@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a code copied to the clipboard offers its payment on the home, once. */
+/** A code copied to the clipboard offers its payment on the home, once. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardTest extends OnTheStandIn {
 

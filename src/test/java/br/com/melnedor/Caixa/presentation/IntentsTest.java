@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: deep links, scanned codes, pushes and shortcuts open their page once the home is there. */
+/** Deep links, scanned codes, pushes and shortcuts open their page once the home is there. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentsTest extends OnTheStandIn {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the login's failures and their results; no login, no session: the splash. */
+/** The login's failures and their results; no login, no session: the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends OnTheStandIn {
 

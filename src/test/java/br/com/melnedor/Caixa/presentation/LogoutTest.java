@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: leaving logs out through the logout page the web client catches; the bank's own ends of the session. */
+/** Leaving logs out through the logout page the web client catches; the bank's own ends of the session. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends OnTheStandIn {
 

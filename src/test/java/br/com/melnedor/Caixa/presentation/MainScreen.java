@@ -99,7 +99,7 @@ final class MainScreen {
         waitFor(() -> url.equals(loaded(activity)));
     }
 
-    /** Calls the page's object "Android" as the page's script would (RULINGS 6). */
+    /** Calls the page's object "Android" as the page's script would. */
     static void page(MainActivity activity, String method, Object... args) throws Exception {
         Browser.call(activity.findViewById(br.com.melnedor.Caixa.R.id.webview), "Android", method, args);
     }

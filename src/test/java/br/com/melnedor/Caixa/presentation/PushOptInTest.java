@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 8 job 6 and issue 9 job 4: the page's push opt-in and the notices list, from this device's database. */
+/** The page's push opt-in and the notices list, from this device's database. */
 @RunWith(RobolectricTestRunner.class)
 public class PushOptInTest extends OnTheStandIn {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 3: the page's scans open the barcode scanner screens, whose camera frames zxing decodes. */
+/** The page's scans open the barcode scanner screens, whose camera frames zxing decodes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraStandIn.class, CameraStandIn.Surface.class})
 public class ScanTest extends OnTheStandIn {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: loading and errors of the home, the end of the session (broadcast, expiry), state kept across a recreation. */
+/** Loading and errors of the home, the end of the session (broadcast, expiry), state kept across a recreation. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends OnTheStandIn {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 7 (the SMS code): the page's startSmsRetriver answers with the code's message, its timeout or the retriever's failure. */
+/** The page's startSmsRetriver answers with the code's message, its timeout or the retriever's failure. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeTest extends OnTheStandIn {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: presentation.UrlActivity shows its page, closes on the configured addresses, dials, answers the page's login calls. */
+/** UrlActivity shows its page, closes on the configured addresses, dials, answers the page's login calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlActivityTest extends OnTheStandIn {
 

@@ -20,7 +20,7 @@ import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: the page's wallet calls: the active wallet, adding a card, the wallet's cards, the wallet's activation token. */
+/** The page's wallet calls: the active wallet, adding a card, the wallet's cards, the wallet's activation token. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends OnTheStandIn {
 
