@@ -35,10 +35,10 @@ public final class LoginBO_
      */
     public static LoginBO_ getInstance(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new LoginBO_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }
