@@ -36,7 +36,7 @@ public final class ContactsActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> instanceCache = new HashMap<Class<?> , Object>();
 
     private void injectDependencies(Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public final class ContactsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // viewInjector must be the current notifier while injectDependencies registers this
+        // onViewChangedNotifier_ must be the current notifier while injectDependencies registers this
         // listener. The previous notifier is restored after super.onCreate, so other listeners
         // don't end up on it.
-        OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(scope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This triggers notifyViewChanged, which calls onViewChanged. Views are therefore bound
         // and setupViews runs only after onCreate has finished.
         setContentView(R.layout.activity_contacts);
@@ -131,19 +131,19 @@ public final class ContactsActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload notifies the listener, so the views are bound again after
         // any content change.
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class IntentBuilder

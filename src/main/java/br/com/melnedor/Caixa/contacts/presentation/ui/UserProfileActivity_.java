@@ -31,7 +31,7 @@ public final class UserProfileActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> instanceCache = new HashMap<Class<?> , Object>();
 
     private void injectDependencies(Bundle savedInstanceState) {
@@ -64,11 +64,12 @@ public final class UserProfileActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped for the duration of injectDependencies so that this listener
-        // registers on viewInjector. The previous notifier comes back once super.onCreate returns.
-        OnViewChangedNotifier scope = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        // registers on onViewChangedNotifier_. The previous notifier comes back once
+        // super.onCreate returns.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(scope);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout must contain R.id.toolbar, because onViewChanged looks it up and calls
         // setupToolbar right away.
         setContentView(R.layout.activity_contacts);
@@ -85,19 +86,19 @@ public final class UserProfileActivity_
         super.setContentView(layoutResID);
         // Each overload notifies the listener, so the toolbar is bound again after any content
         // change.
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class IntentBuilder
