@@ -41,8 +41,8 @@ public class Aviso$$Parcelable
     }
 
     /**
-     * When c returns anything but -1, only that int is written and no fields follow. Otherwise the
-     * int from e precedes the fields, whose order must match read.
+     * When getKey returns anything but -1, only that int is written and no fields follow. Otherwise
+     * the int from put precedes the fields, whose order must match read.
      */
     public static void write(Aviso aviso$$2, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityCollection$$1) {
         int identity$$0 = identityCollection$$1.getKey(aviso$$2);
@@ -68,8 +68,8 @@ public class Aviso$$Parcelable
 
     public static Aviso read(android.os.Parcel parcel$$2, IdentityCollection identityCollection$$2) {
         int identity$$1 = parcel$$2.readInt();
-        // When a holds, the object is returned from b instead of being read again. If d also
-        // holds, reading stops with ParcelerRuntimeException.
+        // When containsKey holds, the object is returned from get instead of being read again. If
+        // isReserved also holds, reading stops with ParcelerRuntimeException.
         if (identityCollection$$2.containsKey(identity$$1)) {
             if (identityCollection$$2.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");

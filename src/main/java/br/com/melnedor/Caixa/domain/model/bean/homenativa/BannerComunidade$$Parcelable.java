@@ -41,8 +41,8 @@ public class BannerComunidade$$Parcelable
     }
 
     /**
-     * A value other than -1 from c writes just that int. Otherwise the int from e is written, then
-     * id, in the same order read expects.
+     * A value other than -1 from getKey writes just that int. Otherwise the int from put is
+     * written, then id, in the same order read expects.
      */
     public static void write(BannerComunidade bannerComunidade$$2, android.os.Parcel parcel$$1, int flags$$1, IdentityCollection identityCollection$$1) {
         int identity$$0 = identityCollection$$1.getKey(bannerComunidade$$2);
@@ -56,8 +56,8 @@ public class BannerComunidade$$Parcelable
 
     public static BannerComunidade read(android.os.Parcel parcel$$2, IdentityCollection identityCollection$$2) {
         int identity$$1 = parcel$$2.readInt();
-        // When a holds, the object comes from b instead of being read again. If d also holds,
-        // reading stops with ParcelerRuntimeException.
+        // When containsKey holds, the object comes from get instead of being read again. If
+        // isReserved also holds, reading stops with ParcelerRuntimeException.
         if (identityCollection$$2.containsKey(identity$$1)) {
             if (identityCollection$$2.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");

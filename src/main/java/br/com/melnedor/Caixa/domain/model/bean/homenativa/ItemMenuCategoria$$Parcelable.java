@@ -81,7 +81,7 @@ public class ItemMenuCategoria$$Parcelable
   public static void write(ItemMenuCategoria categoria, Parcel parcel, int flags, IdentityCollection identities)
   {
     int identity = identities.getKey(categoria);
-    // Any value other than -1 from c means only that int is written and the fields are skipped.
+    // Any value other than -1 from getKey means only that int is written and the fields are skipped.
     // read relies on this.
     if (identity != -1)
     {

@@ -79,7 +79,7 @@ public class ItemMenuSubMenu$$Parcelable
   public static void write(ItemMenuSubMenu subMenu, Parcel parcel, int flags, IdentityCollection identities)
   {
     int identity = identities.getKey(subMenu);
-    // Any value other than -1 from c means only that int is written and no fields follow. read
+    // Any value other than -1 from getKey means only that int is written and no fields follow. read
     // mirrors this.
     if (identity != -1)
     {
