@@ -299,7 +299,7 @@ public final class MainDatabase_Impl extends MainDatabase {
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // Four automatic migrations, none needing a spec, so the required spec set below stays
         // empty.
-        return Arrays.asList(new AutoMigration1(),new AutoMigration2(),new AutoMigration3(),new AutoMigration4());
+        return Arrays.asList(new MainDatabase_AutoMigration_1_2_Impl(),new MainDatabase_AutoMigration_2_3_Impl(),new MainDatabase_AutoMigration_3_4_Impl(),new MainDatabase_AutoMigration_5_6_Impl());
     }
 
     @Override

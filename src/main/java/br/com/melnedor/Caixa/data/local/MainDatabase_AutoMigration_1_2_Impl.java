@@ -5,12 +5,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Auto migration 1→2 of MainDatabase. Room generated it from the exported schemas 1 and 2, which
- * the tree lacks, so no change of this step is known; AutoMigration4 creates what version 6 has
- * and an older file lacks.
+ * the tree lacks, so no change of this step is known; MainDatabase_AutoMigration_5_6_Impl creates
+ * what version 6 has and an older file lacks.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-class AutoMigration1 extends Migration {
-    public AutoMigration1() {
+class MainDatabase_AutoMigration_1_2_Impl extends Migration {
+    public MainDatabase_AutoMigration_1_2_Impl() {
         super(1, 2);
     }
 

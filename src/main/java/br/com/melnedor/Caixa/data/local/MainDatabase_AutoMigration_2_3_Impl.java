@@ -5,12 +5,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Auto migration 2→3 of MainDatabase. Room generated it from the exported schemas 2 and 3, which
- * the tree lacks, so no change of this step is known; AutoMigration4 creates what version 6 has
- * and an older file lacks.
+ * the tree lacks, so no change of this step is known; MainDatabase_AutoMigration_5_6_Impl creates
+ * what version 6 has and an older file lacks.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-class AutoMigration2 extends Migration {
-    public AutoMigration2() {
+class MainDatabase_AutoMigration_2_3_Impl extends Migration {
+    public MainDatabase_AutoMigration_2_3_Impl() {
         super(2, 3);
     }
 

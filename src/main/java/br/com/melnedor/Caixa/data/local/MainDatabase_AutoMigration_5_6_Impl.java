@@ -10,8 +10,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * them, as MainDatabase_Impl creates them.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-class AutoMigration4 extends Migration {
-    public AutoMigration4() {
+class MainDatabase_AutoMigration_5_6_Impl extends Migration {
+    public MainDatabase_AutoMigration_5_6_Impl() {
         super(5, 6);
     }
 

@@ -9,10 +9,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * The table is rebuilt, as Room does for a rename, keeping every row and its id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-class AutoMigration3 extends Migration {
+class MainDatabase_AutoMigration_3_4_Impl extends Migration {
     private final AutoMigrationSpec callback = new MainDatabase.RenameCpfColumnSpec();
 
-    public AutoMigration3() {
+    public MainDatabase_AutoMigration_3_4_Impl() {
         super(3, 4);
     }
 
