@@ -34,7 +34,7 @@ public final class DevPreferencesDao_
          * Writes the same "headerOrigem" key that headerOrigem() reads, so both sides must keep
          * that literal in step.
          */
-        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<DevPreferencesEditor> headerOrigem2() {
+        public org.androidannotations.api.sharedpreferences.StringPrefEditorField<DevPreferencesEditor> headerOrigem() {
             return stringField("headerOrigem");
         }
 
