@@ -40,7 +40,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
 
         // A missing or empty title falls back to the push_title string resource.
         val pushTitle = title
-            ?.takeIf { it.isNotEmpty() && it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?: getString(R.string.push_title)
 
         val extraData = buildMap {
@@ -181,7 +181,6 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
                     .nullIfEmpty()
                     ?.let { normalizeIdentificador(it) }
                 color = remoteMessage.data[DEFAULT_URI_COLOR].nullIfEmpty()
-                "Message data payload: ${remoteMessage.data}".also { }
             }
 
             // Sem mensagem nos dados, usa o conteúdo da notificação
@@ -193,8 +192,6 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
             } else {
                 message = remoteMessage.notification?.body
                 title = remoteMessage.notification?.title
-                "Message Notification Body: $message".also {
-                }
             }
             // This logs every received push, including ones that handleNotification later drops
             // for having no message.
@@ -211,7 +208,5 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        "Refreshed token: $token".also {
-        }
     }
 }
