@@ -25,7 +25,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
         private const val DEFAULT_TITLE_KEY = "title"
         private const val DEFAULT_IDENTIFICATOR_KEY = "identificador"
         private const val DEFAULT_URI_KEY = "url"
-        private const val DEFAULT_URI_COLOR = "cor"
+        private const val DEFAULT_COLOR_KEY = "cor"
     }
 
     private fun handleNotification(
@@ -180,7 +180,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
                 identificador = remoteMessage.data[DEFAULT_IDENTIFICATOR_KEY]
                     .nullIfEmpty()
                     ?.let { normalizeIdentificador(it) }
-                color = remoteMessage.data[DEFAULT_URI_COLOR].nullIfEmpty()
+                color = remoteMessage.data[DEFAULT_COLOR_KEY].nullIfEmpty()
             }
 
             // Sem mensagem nos dados, usa o conteúdo da notificação
