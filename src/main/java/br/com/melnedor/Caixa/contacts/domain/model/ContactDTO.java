@@ -14,14 +14,14 @@ import org.json.JSONObject;
 public class ContactDTO implements Parcelable {
     private final String name;
     private final String key;
-    private final String KeyType;
+    private final String keyType;
 
     @SneakyThrows
     public ContactDTO(String name, String key, String keyType) {
         if(validateKey(key, keyType)){
             this.name = name;
             this.key = key;
-            KeyType = keyType;
+            this.keyType = keyType;
         } else {
             throw new InvalidKeyException("Formato inválido");
         }
@@ -49,7 +49,7 @@ public class ContactDTO implements Parcelable {
     }
 
     public String getKeyType() {
-        return KeyType;
+        return keyType;
     }
 
     public String getName() {
@@ -61,7 +61,7 @@ public class ContactDTO implements Parcelable {
         JSONObject contatct = new JSONObject();
         contatct.put("name", name);
         contatct.put("key", key);
-        contatct.put("keyType", KeyType);
+        contatct.put("keyType", keyType);
         return contatct;
     }
 
@@ -75,7 +75,7 @@ public class ContactDTO implements Parcelable {
         // The write order must match the read order in ContactDTO(Parcel).
         parcel.writeString(this.name);
         parcel.writeString(this.key);
-        parcel.writeString(this.KeyType);
+        parcel.writeString(this.keyType);
     }
 
     public static final Parcelable.Creator<ContactDTO> CREATOR = new Parcelable.Creator<ContactDTO>() {
@@ -96,7 +96,7 @@ public class ContactDTO implements Parcelable {
     protected ContactDTO(Parcel parcel) {
         this.name = parcel.readString();
         this.key = parcel.readString();
-        this.KeyType = parcel.readString();
+        this.keyType = parcel.readString();
     }
 
 }
