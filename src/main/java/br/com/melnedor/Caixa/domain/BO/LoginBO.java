@@ -339,7 +339,7 @@ public class LoginBO implements LifecycleObserver {
             Map<String, String> params =
                     new LoginParamsBuilder(appContext).build();
 
-            if (isBiometricMode() && !android.text.TextUtils.isEmpty(this.refreshToken)) {
+            if (isBiometricMode() && !TextUtils.isEmpty(this.refreshToken)) {
                 requestUrl = UrlUtils.prepare(biometricLoginUrl);
                 setState(LoginState.BIOMETRIA_LOGIN);
                 params.put(FIELD_NAME_REFRESH_TOKEN, this.refreshToken);
