@@ -86,13 +86,9 @@ public final class LoginBO_
                 try {
                     LoginBO_.super.login(username, password, segment, deviceKey, loginMode, refreshToken, callback);
                 } catch (Exception e) {
-                    Thread currentThread = Thread.currentThread();
-                    Thread.UncaughtExceptionHandler eh = Thread.getDefaultUncaughtExceptionHandler();
-                    eh.uncaughtException(currentThread, e);
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 } catch (Error e) {
-                    Thread currentThread = Thread.currentThread();
-                    Thread.UncaughtExceptionHandler eh = Thread.getDefaultUncaughtExceptionHandler();
-                    eh.uncaughtException(currentThread, e);
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
 
