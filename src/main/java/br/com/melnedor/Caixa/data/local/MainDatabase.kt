@@ -142,7 +142,7 @@ abstract class MainDatabase : RoomDatabase() {
                     .fallbackToDestructiveMigration()
                     .addCallback(object : RoomDatabase.Callback() {
                         override fun onOpen(db: SupportSQLiteDatabase) {
-                            super.onCreate(db)
+                            super.onOpen(db)
                             // instance is only assigned in also{} after build(). If this callback
                             // runs while it is still null, cleanup is skipped for that open.
                             val database = instance
