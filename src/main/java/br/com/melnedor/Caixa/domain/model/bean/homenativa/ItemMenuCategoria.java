@@ -29,15 +29,15 @@ public class ItemMenuCategoria implements Parcelable {
      * Builds the category and its submenus from JSON. Every key is required, and one missing key
      * fails the whole object. An empty "submenus" array gives an empty list, never null.
      */
-    public ItemMenuCategoria(JSONObject obj) {
+    public ItemMenuCategoria(JSONObject jsonCategoria) {
         try {
-            this.id = obj.getLong("id");
-            this.titulo = obj.getString("titulo");
-            this.pathUrlImagem = obj.getString("imagemSmartphone");
+            this.id = jsonCategoria.getLong("id");
+            this.titulo = jsonCategoria.getString("titulo");
+            this.pathUrlImagem = jsonCategoria.getString("imagemSmartphone");
 
             this.subMenus = new ArrayList<>();
 
-            JSONArray itens = obj.getJSONArray("submenus");
+            JSONArray itens = jsonCategoria.getJSONArray("submenus");
             for (int i = 0; i < itens.length(); i++) {
                 ItemMenuSubMenu item = new ItemMenuSubMenu(itens.getJSONObject(i));
                 subMenus.add(item);

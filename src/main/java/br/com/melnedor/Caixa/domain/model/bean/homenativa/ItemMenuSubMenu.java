@@ -26,14 +26,14 @@ public class ItemMenuSubMenu implements Serializable {
      * Requires "id", "titulo" and "itens". Any missing key rethrows the JSONException unchecked.
      * An empty "itens" array yields an empty list.
      */
-    public ItemMenuSubMenu(JSONObject obj) {
+    public ItemMenuSubMenu(JSONObject jsonSubMenu) {
         try {
-            this.id = obj.getLong("id");
-            this.titulo = obj.getString("titulo");
+            this.id = jsonSubMenu.getLong("id");
+            this.titulo = jsonSubMenu.getString("titulo");
 
             this.itens = new ArrayList<>();
 
-            JSONArray itens = obj.getJSONArray("itens");
+            JSONArray itens = jsonSubMenu.getJSONArray("itens");
             for (int i = 0; i < itens.length(); i++) {
                 ItemMenu item = new ItemMenu(itens.getJSONObject(i));
                 this.itens.add(item);
