@@ -297,8 +297,8 @@ public final class MainDatabase_Impl extends MainDatabase {
     @Override
     public List<Migration> getAutoMigrations(
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
-        // Four automatic migrations, none needing a spec, so the required spec set below stays
-        // empty.
+        // Four automatic migrations, none needing a provided spec (3→4 builds its own), so the
+        // required spec set below stays empty.
         return Arrays.asList(new MainDatabase_AutoMigration_1_2_Impl(),new MainDatabase_AutoMigration_2_3_Impl(),new MainDatabase_AutoMigration_3_4_Impl(),new MainDatabase_AutoMigration_5_6_Impl());
     }
 
