@@ -35,10 +35,10 @@ public final class LoginBO_
      */
     public static LoginBO_ getInstance(Context context) {
         if (instance_ == null) {
-            OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance_ = new LoginBO_(context.getApplicationContext());
             instance_.init_();
-            OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance_;
     }
@@ -86,13 +86,9 @@ public final class LoginBO_
                 try {
                     LoginBO_.super.login(username, password, segment, deviceKey, loginMode, refreshToken, callback);
                 } catch (Exception e) {
-                    Thread currentThread = Thread.currentThread();
-                    Thread.UncaughtExceptionHandler eh = Thread.getDefaultUncaughtExceptionHandler();
-                    eh.uncaughtException(currentThread, e);
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 } catch (Error e) {
-                    Thread currentThread = Thread.currentThread();
-                    Thread.UncaughtExceptionHandler eh = Thread.getDefaultUncaughtExceptionHandler();
-                    eh.uncaughtException(currentThread, e);
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
 

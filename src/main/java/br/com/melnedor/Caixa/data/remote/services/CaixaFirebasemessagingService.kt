@@ -25,7 +25,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
         private const val DEFAULT_TITLE_KEY = "title"
         private const val DEFAULT_IDENTIFICATOR_KEY = "identificador"
         private const val DEFAULT_URI_KEY = "url"
-        private const val DEFAULT_URI_COLOR = "cor"
+        private const val DEFAULT_COLOR_KEY = "cor"
     }
 
     private fun handleNotification(
@@ -40,7 +40,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
 
         // A missing or empty title falls back to the push_title string resource.
         val pushTitle = title
-            ?.takeIf { it.isNotEmpty() && it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?: getString(R.string.push_title)
 
         val extraData = buildMap {
@@ -180,8 +180,7 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
                 identificador = remoteMessage.data[DEFAULT_IDENTIFICATOR_KEY]
                     .nullIfEmpty()
                     ?.let { normalizeIdentificador(it) }
-                color = remoteMessage.data[DEFAULT_URI_COLOR].nullIfEmpty()
-                "Message data payload: ${remoteMessage.data}".also { }
+                color = remoteMessage.data[DEFAULT_COLOR_KEY].nullIfEmpty()
             }
 
             // Sem mensagem nos dados, usa o conteúdo da notificação
@@ -193,8 +192,6 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
             } else {
                 message = remoteMessage.notification?.body
                 title = remoteMessage.notification?.title
-                "Message Notification Body: $message".also {
-                }
             }
             // This logs every received push, including ones that handleNotification later drops
             // for having no message.
@@ -211,7 +208,5 @@ class CaixaFirebasemessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        "Refreshed token: $token".also {
-        }
     }
 }
