@@ -110,7 +110,7 @@ public class QRCodeActivity extends Activity {
         
         Intent intent = new Intent("com.google.zxing.client.android.SCAN");
         intent.putExtra("SCAN_FORMATS",BarcodeFormat.QR_CODE.name());
-        intent.setFlags(0x8000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("PROMPT_MESSAGE", "Aponte a câmera do Smartphone para o QR Code, observando a área delimitada abaixo.");
      
         // Restricts the scan intent to this app's package, so only a scanner activity bundled in
@@ -373,8 +373,6 @@ public class QRCodeActivity extends Activity {
 							urlFinal = mCaixaBO.getServerLogin()+"?swAction=qrcAdesao&";
 						}
 		                
-						String const_year = "11";
-		                
 		                // The single-argument encode uses the platform default charset.
 		                urlFinal += "deviceId=" + URLEncoder.encode(deviceIdInfo) + "&";
 		                urlFinal += "cpf=" + URLEncoder.encode(userInformations.getUserParam1()) + "&";
@@ -384,7 +382,7 @@ public class QRCodeActivity extends Activity {
 		                urlFinal += "apelido=" + URLEncoder.encode(userDataParams[2]) + "&";
 		                urlFinal += "conta=" + URLEncoder.encode(siperDataParams[0]) + "&";
 		                urlFinal += "token=" + URLEncoder.encode(siperDataParams[1]) + "&";
-		                urlFinal += "so="+const_year;
+		                urlFinal += "so=11";
 		                
 		                // Must be set before the load, because the VINCULATE branch reads it when
 		                // the response arrives.
@@ -476,15 +474,15 @@ public class QRCodeActivity extends Activity {
         // Set before the load so the response is routed to the REGISTER branch.
         operation = "REGISTER";
         
-        final String s = urlFinal;
+        final String urlPrefix = urlFinal;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// If encoding fails, nothing is loaded and the progress overlay stays visible.
-					String teste = s + URLEncoder.encode(deviceCommunicationInfo, "UTF8");
-			        webviewQRCode.loadUrl(teste);
-			        Log.i("ADESAO", "chamada webview = " + teste);
+					String url = urlPrefix + URLEncoder.encode(deviceCommunicationInfo, "UTF8");
+			        webviewQRCode.loadUrl(url);
+			        Log.i("ADESAO", "chamada webview = " + url);
 				} catch (UnsupportedEncodingException e) {
 
 					e.printStackTrace();
