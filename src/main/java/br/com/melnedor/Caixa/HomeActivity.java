@@ -82,7 +82,7 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
     private static final int REQUEST_PERMISSOES_SEGURANCA_START = 1235;
     private static final int REQUEST_PERMISSOES_SEGURANCA = 1234;
     private static final int ACCOUNT_ACTIVITY = 1001;
-    private final int REQUEST_CODE = 1357;
+    private final int REQUEST_ADESAO = 1357;
     public enum TipoLogin {SENHA, BIOMETRIA, SENHA_COM_BIOMETRIA_ATIVA}
     @ViewById(R.id.drawer_layout)
     DrawerLayout drawer;
@@ -606,13 +606,13 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
         List<User> users = userBO.getUsers();
         if (users == null || users.size() == 0) {
             // No saved user: the sign-up page opens, and onResult reads the returned CPF.
-            UrlActivity_.intent(this).url(caixaBO.getAdesao()).startForResult(REQUEST_CODE);
+            UrlActivity_.intent(this).url(caixaBO.getAdesao()).startForResult(REQUEST_ADESAO);
         } else {
             showPickUser(users);
         }
     }
 
-    @OnActivityResult(REQUEST_CODE)
+    @OnActivityResult(REQUEST_ADESAO)
     void onResult(int result, Intent returnedIntent) {
 
         if (result == RESULT_OK && returnedIntent != null) {
@@ -871,9 +871,9 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
     @OnActivityResult(ACCOUNT_ACTIVITY)
     void onAccountResult(Intent returnedIntent, int resultCode) {
 
-        // AccountActivity reports its error path with ACCOUNT_ACTIVITY as the result code. 1002
+        // AccountActivity reports its error path with RESULT_ERROR as the result code. RESULT_SAIR
         // only redraws the selected user.
-        if (resultCode == ACCOUNT_ACTIVITY) {//Retorno do Account activity
+        if (resultCode == AccountActivity.RESULT_ERROR) {//Retorno do Account activity
 
             String message = returnedIntent.getStringExtra("extra_message");
             boolean refazerAdesaoBiometria = returnedIntent.getBooleanExtra("EXTRA_REFAZER_ADESAO_BIOMETRIA", false);
@@ -923,7 +923,7 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
                 mudarSwitchAtivarTouchDesativativandoListener(!desligarBiometria);
             }
 
-        } else if (resultCode == 1002) {
+        } else if (resultCode == AccountActivity.RESULT_SAIR) {
             exibirUsuario(userBO.getUsuarioSelecionado());
         }
     }
@@ -950,7 +950,7 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UrlActivity_.intent(HomeActivity.this).url(caixaBO.getAdesao()).startForResult(REQUEST_CODE);
+                        UrlActivity_.intent(HomeActivity.this).url(caixaBO.getAdesao()).startForResult(REQUEST_ADESAO);
                     }
                 })
                 .setCancelable(true)
@@ -980,7 +980,7 @@ public class HomeActivity extends BaseFontActivity implements Utils.KeyboardList
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                UrlActivity_.intent(HomeActivity.this).url(caixaBO.getAdesao()).startForResult(REQUEST_CODE);
+                UrlActivity_.intent(HomeActivity.this).url(caixaBO.getAdesao()).startForResult(REQUEST_ADESAO);
             }
         });
 
