@@ -60,7 +60,7 @@ public class NewUrlActivity extends Activity implements View.OnClickListener {
 		
 		// The action bar is tinted only from API 13 up; the NewApi lint check is suppressed on the
 		// method for this.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			//Pinta a actionbar com a cor do app
 			ActionBar bar = getActionBar();
 			int color = getResources().getColor(R.color.barColor);

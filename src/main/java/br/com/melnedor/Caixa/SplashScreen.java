@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -33,7 +34,7 @@ public class SplashScreen extends Activity {
         final WebView webView=new WebView(this);
         webView.setClickable(true);
         // Transparent, so the window background shows behind the splash page.
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         
         wSettings = webView.getSettings();
         wSettings.setJavaScriptEnabled(true);
