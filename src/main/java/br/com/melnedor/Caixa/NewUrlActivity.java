@@ -175,11 +175,11 @@ public class NewUrlActivity extends Activity implements View.OnClickListener {
 		}
 		
 		int index;
-		final SettingsItem comparePair = new SettingsItem();
-		comparePair.setTitle(title);
+		final SettingsItem probe = new SettingsItem();
+		probe.setTitle(title);
 
 		// indexOf relies on SettingsItem.equals against a probe that has only the title set.
-		index = list.indexOf(comparePair);
+		index = list.indexOf(probe);
 		if(index >= 0)
 		{
 			final SettingsItem compareSettings = list.get(index);
