@@ -77,7 +77,7 @@ public class ConfirmActivity extends Activity implements android.view.View.OnCli
 			
 			while (iter.hasNext()) {
 				ConfirmItem item = new ConfirmItem();
-				String key = (String) iter.next();
+				String key = iter.next();
 				try {
 					// Keys are trimmed before matching. "tr" and "tk" never become rows. Every
 					// other key becomes a row with the key as subtitle and its value as title.

@@ -197,14 +197,14 @@ public class CaixaBO {
                 String  title = listTitles.get(i);
                 String  target = listTargets.get(i);
                 Boolean novissimo = (listaFlagNovissimo.get(i));
-                Boolean isSelectedSettings = (listaFlagsAmbiente.get(i));
+                Boolean ambienteDinamico = (listaFlagsAmbiente.get(i));
                 SettingsItem settings = new SettingsItem();
                 settings.setTitle(title);
                 settings.setTarget(target);
                 settings.setNovissimo(novissimo);
                 // Selection is marked by position, not by title.
                 settings.setIsSelected(index == i);
-                settings.setAmbienteDinamico(isSelectedSettings);
+                settings.setAmbienteDinamico(ambienteDinamico);
                 listaServidores.add(settings);
             }
         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class CaixaBO {
 			if (json != null) {
 				// Preenche a lista de banners
 				JSONObject jsonResponse = new JSONObject(json);
-				JSONObject objJsonD = (JSONObject) jsonResponse.getJSONObject("d");
+				JSONObject objJsonD = jsonResponse.getJSONObject("d");
 				JSONArray results = objJsonD.getJSONArray("results");
 				for (int i = 0; i < results.length(); i++) {
 					JSONObject objJson = results.getJSONObject(i);
