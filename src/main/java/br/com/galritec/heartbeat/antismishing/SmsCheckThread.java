@@ -47,10 +47,10 @@ class SmsCheckThread extends Thread {
             // A missing "android.title" or "android.text" becomes an empty string, not null.
             Notification notification = new Notification(smsInitializer.extractString("android.title"), smsInitializer.extractString("android.text"), smsInitializer.packageName);
             presenter.validateSms(notification);
-        } catch (Exception exception1) {
+        } catch (Exception e) {
             // Any failure while building or validating the notification is logged under code
             // "029".
-            exception.printError(exception1, "029");
+            exception.printError(e, "029");
         }
     }
 }

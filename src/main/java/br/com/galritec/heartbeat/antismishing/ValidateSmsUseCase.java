@@ -72,9 +72,9 @@ public class ValidateSmsUseCase extends AbstractUseCase {
                                 // callback is dereferenced here, so setCallback must be called
                                 // before run.
                                 public void onMaliciousSmsReceived(List<String> blacklistRule) {
-                                    String s = JsonParser.toJson(blacklistRule);
+                                    String ruleList = JsonParser.toJson(blacklistRule);
                                     EventData data = new EventData();
-                                    data.addParameter("RULE_LIST", s);
+                                    data.addParameter("RULE_LIST", ruleList);
                                     data.addParameter("SMS_SENDER", notification.getTitle());
                                     data.addParameter("SMS_BODY", notification.getText());
                                     // CronInitializer uses the same key "6", with the value

@@ -15,7 +15,7 @@ public class EventService extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters arg0) {
+    public boolean onStartJob(JobParameters job) {
         try {
             sendHeartbeat(this);
         } catch (Exception | Error e) {
@@ -26,7 +26,7 @@ public class EventService extends JobService {
     }
 
     @Override
-    public boolean onStopJob(JobParameters arg0) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 

@@ -12,7 +12,7 @@ public class UpdateService extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters arg0) {
+    public boolean onStartJob(JobParameters job) {
         try {
             runUpdate(this);
         } catch (Exception | Error e) {
@@ -23,7 +23,7 @@ public class UpdateService extends JobService {
     }
 
     @Override
-    public boolean onStopJob(JobParameters arg0) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 
