@@ -142,9 +142,7 @@ public class TransactionManagerCore {
                     value64 = value64.replaceFirst("=","");
             }
 
-            String democlave = "";
-            democlave = value64 + "" + String.valueOf(padding) + value;
-            return democlave;
+            return value64 + String.valueOf(padding) + value;
     }
 
 	private static String insertSeparator(String strDeviceCommunicationInfo) {
