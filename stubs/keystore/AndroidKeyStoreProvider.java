@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Android key store (RULINGS 8), a device that Robolectric lacks: a JCA provider
+ * Stand-in for the Android key store, a device that Robolectric lacks: a JCA provider
  * named "AndroidKeyStore" that keeps its keys in memory for the life of the process. It serves the
  * KeyStore "AndroidKeyStore" (load with no stream, containsAlias, getKey, deleteEntry, aliases) and
  * the AES KeyGenerator that takes an android.security.keystore.KeyGenParameterSpec and stores the

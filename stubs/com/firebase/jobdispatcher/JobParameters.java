@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.firebase.jobdispatcher.JobParameters (Firebase JobDispatcher, not served;
- * RULINGS 7). The job services read none of its members.
+ * Stand-in for com.firebase.jobdispatcher.JobParameters (Firebase JobDispatcher, not served).
+ * The job services read none of its members.
  */
 package com.firebase.jobdispatcher;
 

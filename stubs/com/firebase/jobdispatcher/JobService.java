@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.firebase.jobdispatcher.JobService (Firebase JobDispatcher, not served by Maven
- * Central; RULINGS 7). The platform's job scheduling runs it: HeartBeatHelper.startHB schedules
+ * Central). The platform's job scheduling runs it: HeartBeatHelper.startHB schedules
  * each heartbeat job service with android.app.job.JobScheduler, and the platform's start and stop
  * calls hand on to the dispatcher's ones that the services override.
  */

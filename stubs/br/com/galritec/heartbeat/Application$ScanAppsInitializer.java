@@ -1,5 +1,5 @@
 /*
- * Stand-in for the heartbeat protector's dispatcher (RULINGS 3). The protector hides the SDK's own
+ * Stand-in for the heartbeat protector's dispatcher. The protector hides the SDK's own
  * calls behind numeric ids; this stand-in resolves none of them: every dispatched call throws
  * UnsupportedOperationException naming its id, and the job behind it stops there (README).
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the heartbeat protector's start, which every initializer calls before its first
- * dispatched call. What the protector sets up is hidden with its dispatcher (RULINGS 3), so there
+ * dispatched call. What the protector sets up is hidden with its dispatcher, so there
  * is nothing to start here; its dispatcher stand-in, Application$ScanAppsInitializer, refuses every
  * call.
  */

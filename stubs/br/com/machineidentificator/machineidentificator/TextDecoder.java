@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device identification SDK's text decoder, which hides the SDK's own strings (its
- * native library's name, its result keys). RULINGS 3: it decodes nothing and returns its input.
+ * native library's name, its result keys). It decodes nothing and returns its input.
  */
 package br.com.machineidentificator.machineidentificator;
 

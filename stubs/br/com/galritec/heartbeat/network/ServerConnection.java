@@ -1,7 +1,7 @@
 /*
  * Stand-in for the heartbeat SDK's connection to its server, which is outside. No address of it is
  * in the tree: the stand-in talks to the server that the app's settings select (CaixaPreferences
- * "server", the login screen's server settings; RULINGS 5), where stubs/bankserver answers under
+ * "server", the login screen's server settings), where stubs/bankserver answers under
  * /heartbeat. With no server chosen there, or no network, a request fails with an IOException.
  */
 package br.com.galritec.heartbeat.network;

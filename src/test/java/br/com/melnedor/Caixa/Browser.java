@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 
 /**
- * The browser part of the WebView (RULINGS 6), which Robolectric leaves out: this shadow records
+ * The browser part of the WebView, which Robolectric leaves out: this shadow records
  * what the app sends the WebView (loadUrl with headers, postUrl with its data, reload, javascript:
  * URLs, which leave the page where it is), and browse() fetches that page from the stand-in server
  * as a browser would (cookies in CookieManager, redirects through shouldOverrideUrlLoading), runs
@@ -142,7 +142,7 @@ public class Browser extends ShadowWebView {
     }
 
     /**
-     * Calls the method of the page's JavaScript object iface as the page's script would (RULINGS 6):
+     * Calls the method of the page's JavaScript object iface as the page's script would:
      * the method is picked by name and argument count (so boolean and int arguments work), then
      * the main looper runs what the call posted.
      */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The camera device for tests and runs (RULINGS 8), on Robolectric's camera: once the preview
+ * The camera device for tests and runs, on Robolectric's camera: once the preview
  * starts, it gives one 1280x720 NV21 frame that shows the image file the run names (its grey
  * levels, centred on white). Its Surface part creates a SurfaceView's surface when the
  * view is attached, as the window system would.

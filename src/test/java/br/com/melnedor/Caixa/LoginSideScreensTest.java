@@ -62,7 +62,7 @@ public class LoginSideScreensTest {
         assertEquals(1357, signUp.requestCode);
         UrlActivity_ page = Robolectric.buildActivity(UrlActivity_.class, signUp.intent).setup().get();
 
-        // the browser's part (RULINGS 6): the page is fetched and its script calls ANDROID
+        // the browser's part: the page is fetched and its script calls ANDROID
         assertEquals(target + "/nb/primeiroAcesso", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(Browser.playPage(page.webView).contains("ANDROID.abrirLoginCPF("));
         Browser.call(page.webView, "ANDROID", "abrirLoginCPF", "12345678900");
