@@ -60,7 +60,7 @@ public class NewUrlActivity extends Activity implements View.OnClickListener {
 		
 		// The action bar is tinted only from API 13 up; the NewApi lint check is suppressed on the
 		// method for this.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			//Pinta a actionbar com a cor do app
 			ActionBar bar = getActionBar();
 			int color = getResources().getColor(R.color.barColor);
@@ -175,11 +175,11 @@ public class NewUrlActivity extends Activity implements View.OnClickListener {
 		}
 		
 		int index;
-		final SettingsItem comparePair = new SettingsItem();
-		comparePair.setTitle(title);
+		final SettingsItem probe = new SettingsItem();
+		probe.setTitle(title);
 
 		// indexOf relies on SettingsItem.equals against a probe that has only the title set.
-		index = list.indexOf(comparePair);
+		index = list.indexOf(probe);
 		if(index >= 0)
 		{
 			final SettingsItem compareSettings = list.get(index);
