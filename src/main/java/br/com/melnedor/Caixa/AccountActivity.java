@@ -313,19 +313,19 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
     @Override
     public void onStatus(int caixaStatus) {
         switch (caixaStatus) {
-            case 1:
-            case 2:
+            case LoginBO.INIT_REQUEST:
+            case LoginBO.KEYS_REQUEST:
                 statusTxt.setText(R.string.keys_request);
                 break;
-            case 4:
-            case 20:
+            case LoginBO.PASSWORD_REQUEST:
+            case LoginBO.BIOMETRIA_ADESAO:
                 statusTxt.setText(R.string.password_request);
                 break;
-            case 3:
-            case 21:
+            case LoginBO.USER_REQUEST:
+            case LoginBO.BIOMETRIA_LOGIN:
                 statusTxt.setText(R.string.user_request);
                 break;
-            case 5:
+            case LoginBO.CAROUSEL_REQUEST:
                 exibirLoading(false);
                 exibirHomeNativa();
                 break;
@@ -516,7 +516,7 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
                         }
                     }
 
-                    if(loginBO.getStatus() == 5){
+                    if(loginBO.getStatus() == LoginBO.CAROUSEL_REQUEST){
                         loginBO.loadCarousel();
                     }
                 }
@@ -718,7 +718,7 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
         User user = userBO.getUsuarioSelecionado();
         String segmento = "PF";
 
-        if(user != null && user.getSegment() == 2){
+        if(user != null && user.getSegment() == User.PESSSOA_JURIDICA){
             segmento = "PJ";
         }
 
@@ -917,27 +917,27 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
     public void onError(LoginBO.DomainError domainError) {
         String message = domainError.getSiglasServer();
         switch (domainError.getCodigo()) {
-            case 1:
+            case LoginBO.CODIGO_SERVER_ERROR:
                 Integer messageId = domainError.getMensagemUsuarioResId();
                 if (messageId == null) {
                     messageId = R.string.server_error;
                 }
                 message = getString(messageId) + "\n\n" + message;
                 break;
-            case 2:
+            case LoginBO.CODIGO_USER_ERROR:
                 message = getString(R.string.user_error) + "\n\n" + message;
                 break;
-            case 3:
+            case LoginBO.CODIGO_PASSWORD_ERROR:
                 message = getString(R.string.password_error) + "\n\n" + message;
                 break;
-            case 4:
+            case LoginBO.CODIGO_LOGOUT_ERROR:
                 message = getString(R.string.logout_error) + "\n\n" + message;
                 break;
-            case 5:
+            case LoginBO.CODIGO_USER_LOCKED_ERROR:
                 message = getString(R.string.user_locked_error) + "\n\n" + message;
                 showErrorMessage(message, false, false, AcaoLoginError.USER_REGISTRATION);
                 return;
-            case 6:
+            case LoginBO.SSO_ERROR:
                 showErrorMessage(message, true, true);
                 message = null;
                 break;
