@@ -462,8 +462,8 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
         }
 
         @JavascriptInterface
-        public void abrirURLExternamente(String messagem){
-            exibirUrlExternamente(messagem);
+        public void abrirURLExternamente(String url){
+            exibirUrlExternamente(url);
         }
     }
 
@@ -500,8 +500,8 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
             public void onReceiveValue(String url) {
 
                 if(url.contains(pathSinac)) {
-                    final String[] tmp = url.split(pathSinac);
-                    final String homeUrl = tmp[0].replace("\"", "");
+                    final String[] partes = url.split(pathSinac);
+                    final String homeUrl = partes[0].replace("\"", "");
                     final String urlTeclado = homeUrl + pathSinac + "/siwinCtrl?swAction=goto&goto=IB2";
                     webView.loadUrl(urlTeclado);
                 }else{
@@ -826,8 +826,8 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final String url = request.getUrl().toString();
-                final boolean absentNetworkError = url.contains("/nb/adesaoBiometria") || url.contains("/nb/loginBiometria");
-                if (absentNetworkError) {
+                final boolean urlDeBiometria = url.contains("/nb/adesaoBiometria") || url.contains("/nb/loginBiometria");
+                if (urlDeBiometria) {
                     if (errorResponse.getStatusCode() == 500) {
                         showErrorMessage(getString(R.string.biometria_error), true, true);
                         return;
@@ -841,8 +841,8 @@ public class AccountActivity extends WebViewActivity implements LoginBO.LoginLis
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final String url = request.getUrl().toString();
-                final boolean absentNetworkError = url.contains("/nb/adesaoBiometria") || url.contains("/nb/loginBiometria") || url.contains("nb/login");
-                if (absentNetworkError) {
+                final boolean urlDeLogin = url.contains("/nb/adesaoBiometria") || url.contains("/nb/loginBiometria") || url.contains("nb/login");
+                if (urlDeLogin) {
                     showErrorMessage(getString(R.string.server_error), false, false, AcaoLoginError.CONNECTION_FAIL);
                 }
             }
