@@ -291,52 +291,52 @@ public final class AccountActivity_
     }
 
     @Override
-    public void onLoadUrl(final String resourcePath) {
+    public void onLoadUrl(final String url) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                AccountActivity_.super.onLoadUrl(resourcePath);
+                AccountActivity_.super.onLoadUrl(url);
             }
 
         }, 0);
     }
 
     @Override
-    public void onAddJascriptInterface(final String interfaceName) {
+    public void onAddJascriptInterface(final String key) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                AccountActivity_.super.onAddJascriptInterface(interfaceName);
+                AccountActivity_.super.onAddJascriptInterface(key);
             }
 
         }, 0);
     }
 
     @Override
-    public void onLoadUrl(final String key, final String javascriptInterface) {
+    public void onLoadUrl(final String url, final String postData) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                AccountActivity_.super.onLoadUrl(key, javascriptInterface);
+                AccountActivity_.super.onLoadUrl(url, postData);
             }
 
         }, 0);
     }
 
     @Override
-    public void onLoadUrlWithHeaders(final String epId, final Map<String,String> headers) {
+    public void onLoadUrlWithHeaders(final String url, final Map<String,String> headers) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                AccountActivity_.super.onLoadUrlWithHeaders(epId, headers);
+                AccountActivity_.super.onLoadUrlWithHeaders(url, headers);
             }
 
         }, 0);
