@@ -518,11 +518,11 @@ public class MenuPrincipalFragment extends Fragment {
         int quantidadeCategorias = categoriasFiltradas.size();
         // Nine categories per page, taken as consecutive subList views of the filtered list. For
         // example, 20 categories give (20 + 8) / 9 = 3 pages: [0,9), [9,18) and [18,20).
-        int quantidadePaginas = (quantidadeCategorias + 8) / 9;
+        int quantidadePaginas = (quantidadeCategorias + GridMenuPageFragment.ITENS_POR_PAGINA - 1) / GridMenuPageFragment.ITENS_POR_PAGINA;
         paginasMenu = new ArrayList<>(quantidadePaginas);
 
         int indiceInicial = 0;
-        int indiceFinal = Math.min(9, quantidadeCategorias);
+        int indiceFinal = Math.min(GridMenuPageFragment.ITENS_POR_PAGINA, quantidadeCategorias);
 
         for (int numeroPagina = 0; numeroPagina < quantidadePaginas; numeroPagina++) {
             // subList returns a view, not a copy, so every page shares storage with the list from
@@ -530,10 +530,10 @@ public class MenuPrincipalFragment extends Fragment {
             List<ItemMenuCategoria> subLista = categoriasFiltradas.subList(indiceInicial, indiceFinal);
             paginasMenu.add(subLista);
 
-            indiceInicial += 9;
+            indiceInicial += GridMenuPageFragment.ITENS_POR_PAGINA;
             // The end index is clamped to the total so the last page can be shorter than nine
             // without going out of bounds.
-            indiceFinal = Math.min(indiceInicial + 9, quantidadeCategorias);
+            indiceFinal = Math.min(indiceInicial + GridMenuPageFragment.ITENS_POR_PAGINA, quantidadeCategorias);
         }
 
         paginasMenuAdapter.notifyDataSetChanged();
