@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.melnedor.Caixa.AccountActivity;
+import br.com.melnedor.Caixa.NSGDAccountActivity;
 import br.com.melnedor.Caixa.NSGDAccountActivity_;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.model.BO.MenuBO;
@@ -268,7 +269,7 @@ public class MenuPrincipalFragment extends Fragment {
             }
 
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
                 fecharBannerIntercept();
             }
         });
@@ -350,7 +351,7 @@ public class MenuPrincipalFragment extends Fragment {
         // requisita o banner como lido
         menuBO.requisitarLido(banner, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -392,7 +393,7 @@ public class MenuPrincipalFragment extends Fragment {
         // requisita o banner como lido
         menuBO.requisitarLido(bannerIntercept, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -404,7 +405,7 @@ public class MenuPrincipalFragment extends Fragment {
     private void requisitarBannerRejeitado(final Aviso banner) {
         menuBO.requisitarRejeicao(banner, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -485,7 +486,7 @@ public class MenuPrincipalFragment extends Fragment {
 
         if (exibirMigracao)
             NSGDAccountActivity_.intent(getContext())
-                    .parcelableArrayListExtra("EXTRA_LIST_ACCOUNT", contaMigrar)
+                    .parcelableArrayListExtra(NSGDAccountActivity.EXTRA_LIST_ACCOUNT, contaMigrar)
                     .start();
     }
 
@@ -771,9 +772,9 @@ public class MenuPrincipalFragment extends Fragment {
             }
 
             @Override
-            public void onTrocarSegmento(int position) {
+            public void onTrocarSegmento(int segmento) {
                // After a segment switch succeeds, all data is reloaded.
-               requisitarTroca(position);
+               requisitarTroca(segmento);
             }
         });
     }
