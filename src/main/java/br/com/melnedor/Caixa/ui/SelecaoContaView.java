@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.melnedor.Caixa.R;
+import br.com.melnedor.Caixa.model.bean.User;
 import br.com.melnedor.Caixa.model.bean.homenativa.Conta;
 import br.com.melnedor.Caixa.model.bean.homenativa.ContasResponse;
 
@@ -133,12 +134,12 @@ public class SelecaoContaView extends LinearLayout {
     @Click
     void botaoContasPf() {
         // The segment codes passed to onTrocarSegmento are 1 for PF and 2 for PJ.
-        trocarSegmento(1);
+        trocarSegmento(User.PESSSOA_FISICA);
     }
 
     @Click
     void botaoContasPj() {
-        trocarSegmento(2);
+        trocarSegmento(User.PESSSOA_JURIDICA);
     }
 
     private void trocarSegmento(int tipoSegmento) {
