@@ -178,7 +178,7 @@ public class BannerView extends RelativeLayout {
     public interface BannerViewListener{
 
         void onClickBanner(Aviso aviso);
-        void onClickBanner(BannerIntercept aviso);
+        void onClickBanner(BannerIntercept bannerIntercept);
         void onFechar();
 
     }

@@ -692,7 +692,7 @@ public class MenuBO {
      */
     public interface RequestMenuListener <T> {
         void onResultado(T resultado);
-        void onErro(String titulo);
+        void onErro(String mensagem);
     }
 
     class ErroServidor extends Exception {
