@@ -218,7 +218,7 @@ public class MenuBO {
         host = new URL(url).getHost();
         Log.d(TAG, "getCookieFromAppCookieManager, host = " + host);
         cookie = cookieManager.getCookie(host);
-        return cookie == null ? null : cookie;
+        return cookie;
     }
 
     /**
