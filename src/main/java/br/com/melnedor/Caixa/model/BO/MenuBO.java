@@ -369,9 +369,9 @@ public class MenuBO {
     public void requestMenu(RequestMenuListener<List<ItemMenuCategoria>> listener) {
         String resposta = doRequest(getUrl(PATH_MENU_PRINCIPAL), null);
         try {
-            JSONObject o = validarJson(resposta, sistemaIndisponivel);
+            JSONObject json = validarJson(resposta, sistemaIndisponivel);
             List<ItemMenuCategoria> itens = new ArrayList<>();
-            JSONArray jsonArray = o.getJSONArray("categoriasCarrossel");
+            JSONArray jsonArray = json.getJSONArray("categoriasCarrossel");
             for (int i = 0; i < jsonArray.length(); i++) {
                 itens.add(new ItemMenuCategoria(jsonArray.getJSONObject(i)));
             }
@@ -396,8 +396,8 @@ public class MenuBO {
     public void requestSaldo(RequestMenuListener<Saldo> listener) {
         String resposta = doRequest(getUrl(PATH_SALDO), null);
         try {
-            JSONObject o = validarJson(resposta, sistemaIndisponivel);
-            Saldo saldo = new Saldo(o);
+            JSONObject json = validarJson(resposta, sistemaIndisponivel);
+            Saldo saldo = new Saldo(json);
             callResultado(listener, saldo);
         } catch (ErroServidor e) {
             callErro(listener, e, mensagemErroSaldo);
@@ -423,18 +423,18 @@ public class MenuBO {
             return;
         }
         try {
-            JSONObject o = validarJson(resposta, sistemaIndisponivel);
-            String cpf = o.getString("cpfLogado");
+            JSONObject json = validarJson(resposta, sistemaIndisponivel);
+            String cpf = json.getString("cpfLogado");
             // The CPF is stored for the heartbeat before the remaining fields are read. A later
             // parse failure still leaves it set while the listener receives an error.
             HeartBeatHelper.setCpf(cpf);
             ContasResponse contasResponse = new ContasResponse();
-            contasResponse.setSegmento(o.getInt("segmento"));
-            contasResponse.setTemContasGOV(o.getBoolean("temContasGOV"));
-            contasResponse.setTemContasPJ(o.getBoolean("temContasPJ"));
-            contasResponse.setTemContasPF(o.getBoolean("temContasPF"));
+            contasResponse.setSegmento(json.getInt("segmento"));
+            contasResponse.setTemContasGOV(json.getBoolean("temContasGOV"));
+            contasResponse.setTemContasPJ(json.getBoolean("temContasPJ"));
+            contasResponse.setTemContasPF(json.getBoolean("temContasPF"));
             List<Conta> contas = new ArrayList<>();
-            JSONArray jsonArray = o.getJSONArray("contas");
+            JSONArray jsonArray = json.getJSONArray("contas");
             for (int i = 0; i < jsonArray.length(); i++) {
                 contas.add(new Conta(jsonArray.getJSONObject(i)));
             }
@@ -552,10 +552,10 @@ public class MenuBO {
                 validarJson((JSONObject)json , "Ocorreu um erro ao carregar os avisos");
                 callErro(listener, "Ocorreu um erro ao carregar os avisos");
             } else {
-                JSONArray j = (JSONArray)json;
+                JSONArray jsonArray = (JSONArray)json;
                 List<Aviso> avisos = new ArrayList<>();
-                for(int i = 0; i < j.length(); i ++) {
-                    avisos.add(new Aviso(j.getJSONObject(i)));
+                for(int i = 0; i < jsonArray.length(); i ++) {
+                    avisos.add(new Aviso(jsonArray.getJSONObject(i)));
                 }
                 callResultado(listener, avisos);
             }
@@ -577,10 +577,10 @@ public class MenuBO {
                 validarJson((JSONObject) json, "Ocorreu um erro ao carregar os avisos");
                 callErro(listener, "Ocorreu um erro ao carregar os avisos");
             } else {
-                JSONArray j = (JSONArray)json;
+                JSONArray jsonArray = (JSONArray)json;
                 BannerIntercept intercept = null;
-                if (j.length() > 0) {
-                    JSONArray item = (JSONArray) j.get(0);
+                if (jsonArray.length() > 0) {
+                    JSONArray item = (JSONArray) jsonArray.get(0);
                     boolean poderVisualizar;
                     if (item.length() == 5) {
                         // Each banner entry must have exactly five elements: element 1 is a path
@@ -710,12 +710,12 @@ public class MenuBO {
          * JSONException is thrown, and validarJson reports mensagemDefault instead of the server
          * text.
          */
-        ErroServidor(JSONObject o) throws JSONException {
-            super(o.getString("mensagemPaginaErro"));
-            tituloPaginaErro = o.getString("tituloPaginaErro");
+        ErroServidor(JSONObject json) throws JSONException {
+            super(json.getString("mensagemPaginaErro"));
+            tituloPaginaErro = json.getString("tituloPaginaErro");
             mensagemPaginaErro = getMessage();
-            view = o.getString("urlReturn");
-            login = o.getBoolean("login");
+            view = json.getString("urlReturn");
+            login = json.getBoolean("login");
         }
 
         private boolean login;
