@@ -113,7 +113,7 @@ public class FixFingerPrint {
         this.usuario = usuario;
         this.mListener = listener;
 
-        if ((usuario == null)) {
+        if (usuario == null) {
             mode = Cipher.ENCRYPT_MODE;
         }
 
@@ -217,7 +217,7 @@ public class FixFingerPrint {
 
             // In encrypt mode no IV is passed, so the keystore generates a random one, read back
             // right after init.
-            if(mode == javax.crypto.Cipher.ENCRYPT_MODE) {
+            if(mode == Cipher.ENCRYPT_MODE) {
                 mCipher.init(mode, secretKey);
                 mCipherIV = CryptoUtils.bytesToBase64(mCipher.getIV());
             } else {
