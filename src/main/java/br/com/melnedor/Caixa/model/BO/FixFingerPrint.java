@@ -3,6 +3,7 @@ package br.com.melnedor.Caixa.model.BO;
 import android.annotation.TargetApi;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
@@ -382,12 +383,12 @@ public class FixFingerPrint {
          */
         public static FingerPrintResultCode getInstanceByErrorCode(int errorCode){
             // FingerprintManager error codes: 8 vendor, 9 permanent lockout, 7 lockout, 5 canceled
-            if(errorCode == 8
-            || errorCode == 9) {
+            if(errorCode == FingerprintManager.FINGERPRINT_ERROR_VENDOR
+            || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
                 return ERROR;
-            } else if(errorCode == 7) {
+            } else if(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
                 return TEMP_ERROR;
-            }else if(errorCode == 5) {
+            }else if(errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 return NONE;
             } else {
                 return WARNING;
