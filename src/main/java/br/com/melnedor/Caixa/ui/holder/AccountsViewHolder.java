@@ -18,8 +18,8 @@ public class AccountsViewHolder extends INSGFViewHolder {
 
     public AccountsViewHolder(@NonNull View itemView) {
         super(itemView);
-        labelAccountOld = (TextView) itemView.findViewById(R.id.label_account_old);
-        labelAccountNew = (TextView) itemView.findViewById(R.id.label_account_new);
+        labelAccountOld = itemView.findViewById(R.id.label_account_old);
+        labelAccountNew = itemView.findViewById(R.id.label_account_new);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ButtonActionViewHolder extends INSGFViewHolder {
 
     public ButtonActionViewHolder(@NonNull View itemView) {
         super(itemView);
-        btnContinue = (Button) itemView.findViewById(R.id.btn_continue);
+        btnContinue = itemView.findViewById(R.id.btn_continue);
     }
 
     @Override

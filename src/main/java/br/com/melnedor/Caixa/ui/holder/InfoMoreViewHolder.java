@@ -16,8 +16,8 @@ public class InfoMoreViewHolder extends INSGFViewHolder {
 
     public InfoMoreViewHolder(@NonNull View itemView) {
         super(itemView);
-        btnShowMore = (Button) itemView.findViewById(R.id.btn_show_more);
-        labelInformation = (TextView) itemView.findViewById(R.id.label_more);
+        btnShowMore = itemView.findViewById(R.id.btn_show_more);
+        labelInformation = itemView.findViewById(R.id.label_more);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class InfoViewHolder extends INSGFViewHolder {
 
     public InfoViewHolder(@NonNull View itemView) {
         super(itemView);
-        labelTitle = (TextView) itemView.findViewById(R.id.label_ttitle);
+        labelTitle = itemView.findViewById(R.id.label_ttitle);
     }
 
     @Override
