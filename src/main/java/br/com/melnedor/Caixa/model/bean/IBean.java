@@ -1,7 +1,7 @@
 package br.com.melnedor.Caixa.model.bean;
 
 /**
- * Marker interface with no members. Conta implements it.
+ * Marker interface for the rows of the NSGD account list: Info, Conta, MoreInfo and ButtonAction.
  */
 public interface IBean {
 
