@@ -25,6 +25,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.melnedor.Caixa.model.BO.LoginBO;
 import br.com.melnedor.Caixa.model.BO.MenuBO;
 import br.com.melnedor.Caixa.model.BO.MenuBO_;
 import br.com.melnedor.Caixa.model.BO.UserBO_;
@@ -153,13 +154,13 @@ public class AccountActivityTest {
         return achada[0];
     }
 
-    // ---- job 1: the page chain
+    // ---- the page chain
 
     @Test
     public void loginReachesNativeHomeAndSessionEndReturnsError() throws Exception {
         usuario("JOAO").addProperty("senha", "Sol&Mar+10%");
         AccountActivity_ conta = entrar("joao", "Sol&Mar+10%", 1);
-        assertEquals(5, conta.loginBO.getStatus());
+        assertEquals(LoginBO.CAROUSEL_REQUEST, conta.loginBO.getStatus());
         assertEquals(View.VISIBLE, conta.areaFragment.getVisibility());
         assertEquals(View.GONE, conta.webView.getVisibility());
 
@@ -192,7 +193,7 @@ public class AccountActivityTest {
         }
     }
 
-    // ---- job 2: biometric enrolment and login
+    // ---- biometric enrolment and login
 
     @Test
     public void biometricEnrolmentStoresTokenAndSsoErrorClearsIt() throws Exception {
@@ -200,14 +201,14 @@ public class AccountActivityTest {
         home.switchAtivarTouch.setChecked(true);
         usuario("JOAO").addProperty("senha", "Sol&Mar+10%");
         AccountActivity_ conta = entrar("JOAO", "Sol&Mar+10%", 1);
-        assertEquals(5, conta.loginBO.getStatus());
+        assertEquals(LoginBO.CAROUSEL_REQUEST, conta.loginBO.getStatus());
         String token = usuario("JOAO").getAsJsonArray("refreshTokens").get(0).getAsString();
         assertEquals(token, UserBO_.getInstance_(app).getUsers().get(0).getTokenRefresh());
 
         // what the login screen starts after a fingerprint read: the stored token gives a new one
         AccountActivity_.intent(home).userName("JOAO").password("").segment(1).isBiometria(true).lembrarUsuario(true).startForResult(1001);
         conta = abrir(shadowOf(home).getNextStartedActivityForResult().intent);
-        assertEquals(5, conta.loginBO.getStatus());
+        assertEquals(LoginBO.CAROUSEL_REQUEST, conta.loginBO.getStatus());
         String novo = usuario("JOAO").getAsJsonArray("refreshTokens").get(0).getAsString();
         assertFalse(novo.equals(token));
         assertEquals(novo, UserBO_.getInstance_(app).getUsers().get(0).getTokenRefresh());
@@ -222,7 +223,7 @@ public class AccountActivityTest {
         assertFalse(home.switchAtivarTouch.isChecked());
     }
 
-    // ---- job 3: the native home
+    // ---- the native home
 
     @Test
     public void nativeHomeShowsAccountBalanceNoticesAndMigration() throws Exception {
@@ -285,7 +286,7 @@ public class AccountActivityTest {
         waitFor(() -> texto(conta, R.id.textConta).isEmpty() && paginas(conta) == 0);
     }
 
-    // ---- job 4: the side menu
+    // ---- the side menu
 
     /** Taps a category of the carousel (its clickable parent) and waits for the side menu it opens. */
     private static void tocar(View v) throws InterruptedException {
@@ -329,7 +330,7 @@ public class AccountActivityTest {
         assertEquals(Uri.parse("https://www.obletor.gov.br/servicos"), iniciada(conta, Intent.ACTION_VIEW).getData());
     }
 
-    // ---- job 5: banners and notices
+    // ---- banners and notices
 
     @Test
     public void closingNoticeBannerRejectsItAndInterceptBannerOpensItsPage() throws Exception {
@@ -352,7 +353,7 @@ public class AccountActivityTest {
         List<String> respostas = new ArrayList<>();
         MenuBO.RequestMenuListener<Boolean> ouvinte = new MenuBO.RequestMenuListener<Boolean>() {
             public void onResultado(Boolean resultado) { respostas.add("ok"); }
-            public void onErro(String titulo) { respostas.add("erro"); }
+            public void onErro(String mensagem) { respostas.add("erro"); }
         };
         Aviso banner = new Aviso(new JSONObject(usuario("JOAO").getAsJsonArray("avisos").get(1).toString()));
         MenuBO_.getInstance_(conta).requisitarRejeicao(banner, ouvinte);
@@ -379,7 +380,7 @@ public class AccountActivityTest {
         assertEquals(Uri.parse("https://www.bank.example/oferta"), iniciada(conta, Intent.ACTION_VIEW).getData());
     }
 
-    // ---- job 6: the page's JavaScript object "Android"
+    // ---- the page's JavaScript object "Android"
 
     /** Calls the page's object as the page's script would. */
     private static void js(AccountActivity_ conta, String metodo, Object... args) throws Exception {
@@ -473,7 +474,7 @@ public class AccountActivityTest {
         assertTrue(conta.isFinishing());
     }
 
-    // ---- job 7: back and exit
+    // ---- back and exit
 
     @Test
     public void backClosesSideMenuOrReturnsHomeAndExitLogsOut() throws Exception {
