@@ -128,7 +128,7 @@ public class LoginBO {
 
     public interface LoginListener {
         void onStatus(int status);
-        void onAddJascriptInterface(String obj);
+        void onAddJascriptInterface(String key);
         void onLoadUrl(String url, String postData);
         void onLoadUrl(String url);
         void onError(DomainError error);
