@@ -36,14 +36,14 @@ public class AvisoPageFragment extends Fragment {
     private void exibirAviso() {
 
 
-        String aviso = this.aviso.getDescricaoResumida();
+        String descricao = this.aviso.getDescricaoResumida();
         Spanned fromHtml;
         // The flagged overload on N and later gives the same legacy parsing as the older
         // single-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            fromHtml = Html.fromHtml(aviso, Html.FROM_HTML_MODE_LEGACY);
+            fromHtml = Html.fromHtml(descricao, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            fromHtml = Html.fromHtml(aviso);
+            fromHtml = Html.fromHtml(descricao);
         }
 
 
