@@ -23,12 +23,12 @@ public class ItemMenuSubMenu {
     /**
      * Requires "id", "titulo" and "itens"; a missing key throws JSONException.
      */
-    public ItemMenuSubMenu(JSONObject obj) throws JSONException {
-        this.id = obj.getLong("id");
-        this.titulo = obj.getString("titulo");
+    public ItemMenuSubMenu(JSONObject jsonObject) throws JSONException {
+        this.id = jsonObject.getLong("id");
+        this.titulo = jsonObject.getString("titulo");
 
         this.itens = new ArrayList<>();
-        JSONArray itens = obj.getJSONArray("itens");
+        JSONArray itens = jsonObject.getJSONArray("itens");
         for (int i = 0; i < itens.length(); i++) {
             this.itens.add(new ItemMenu(itens.getJSONObject(i)));
         }
