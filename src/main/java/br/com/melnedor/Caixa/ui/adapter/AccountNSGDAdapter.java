@@ -35,10 +35,10 @@ public class AccountNSGDAdapter extends RecyclerView.Adapter<INSGFViewHolder> {
     /**
      * Kept as passed, not copied, so later changes to this list need a notify call to show up.
      */
-    private List<IBean> accounts;
+    private List<IBean> items;
 
-    public AccountNSGDAdapter(List<IBean> accounts) {
-        this.accounts = accounts;
+    public AccountNSGDAdapter(List<IBean> items) {
+        this.items = items;
     }
 
     @Override
@@ -63,12 +63,12 @@ public class AccountNSGDAdapter extends RecyclerView.Adapter<INSGFViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull INSGFViewHolder holder, int position) {
-        holder.bind(accounts.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return accounts.size();
+        return items.size();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class AccountNSGDAdapter extends RecyclerView.Adapter<INSGFViewHolder> {
 
         // The test matches when the item's class is Info or a supertype of Info, so subclasses of
         // these beans don't match here. The first matching branch wins.
-        if (accounts.get(position).getClass().isAssignableFrom(Info.class)) {
+        if (items.get(position).getClass().isAssignableFrom(Info.class)) {
             return TYPE_INFO;
-        } else if (accounts.get(position).getClass().isAssignableFrom(Conta.class)) {
+        } else if (items.get(position).getClass().isAssignableFrom(Conta.class)) {
             return TYPE_ACCOUNT;
-        } else if (accounts.get(position).getClass().isAssignableFrom(MoreInfo.class)) {
+        } else if (items.get(position).getClass().isAssignableFrom(MoreInfo.class)) {
             return TYPE_MORE;
-        } else if (accounts.get(position).getClass().isAssignableFrom(ButtonAction.class)) {
+        } else if (items.get(position).getClass().isAssignableFrom(ButtonAction.class)) {
             return TYPE_CONTINUE;
         }
         // The default adapter returns 0, so an unmatched item is treated as TYPE_INFO.
