@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.melnedor.Caixa.AccountActivity;
+import br.com.melnedor.Caixa.NSGDAccountActivity;
 import br.com.melnedor.Caixa.NSGDAccountActivity_;
 import br.com.melnedor.Caixa.R;
 import br.com.melnedor.Caixa.model.BO.MenuBO;
@@ -268,7 +269,7 @@ public class MenuPrincipalFragment extends Fragment {
             }
 
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
                 fecharBannerIntercept();
             }
         });
@@ -350,7 +351,7 @@ public class MenuPrincipalFragment extends Fragment {
         // requisita o banner como lido
         menuBO.requisitarLido(banner, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -392,7 +393,7 @@ public class MenuPrincipalFragment extends Fragment {
         // requisita o banner como lido
         menuBO.requisitarLido(bannerIntercept, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -404,7 +405,7 @@ public class MenuPrincipalFragment extends Fragment {
     private void requisitarBannerRejeitado(final Aviso banner) {
         menuBO.requisitarRejeicao(banner, new MenuBO.RequestMenuListener<Boolean>() {
             @Override
-            public void onErro(String s) {
+            public void onErro(String mensagem) {
             }
 
             @Override
@@ -485,7 +486,7 @@ public class MenuPrincipalFragment extends Fragment {
 
         if (exibirMigracao)
             NSGDAccountActivity_.intent(getContext())
-                    .parcelableArrayListExtra("EXTRA_LIST_ACCOUNT", contaMigrar)
+                    .parcelableArrayListExtra(NSGDAccountActivity.EXTRA_LIST_ACCOUNT, contaMigrar)
                     .start();
     }
 
@@ -518,11 +519,11 @@ public class MenuPrincipalFragment extends Fragment {
         int quantidadeCategorias = categoriasFiltradas.size();
         // Nine categories per page, taken as consecutive subList views of the filtered list. For
         // example, 20 categories give (20 + 8) / 9 = 3 pages: [0,9), [9,18) and [18,20).
-        int quantidadePaginas = (quantidadeCategorias + 8) / 9;
+        int quantidadePaginas = (quantidadeCategorias + GridMenuPageFragment.ITENS_POR_PAGINA - 1) / GridMenuPageFragment.ITENS_POR_PAGINA;
         paginasMenu = new ArrayList<>(quantidadePaginas);
 
         int indiceInicial = 0;
-        int indiceFinal = Math.min(9, quantidadeCategorias);
+        int indiceFinal = Math.min(GridMenuPageFragment.ITENS_POR_PAGINA, quantidadeCategorias);
 
         for (int numeroPagina = 0; numeroPagina < quantidadePaginas; numeroPagina++) {
             // subList returns a view, not a copy, so every page shares storage with the list from
@@ -530,10 +531,10 @@ public class MenuPrincipalFragment extends Fragment {
             List<ItemMenuCategoria> subLista = categoriasFiltradas.subList(indiceInicial, indiceFinal);
             paginasMenu.add(subLista);
 
-            indiceInicial += 9;
+            indiceInicial += GridMenuPageFragment.ITENS_POR_PAGINA;
             // The end index is clamped to the total so the last page can be shorter than nine
             // without going out of bounds.
-            indiceFinal = Math.min(indiceInicial + 9, quantidadeCategorias);
+            indiceFinal = Math.min(indiceInicial + GridMenuPageFragment.ITENS_POR_PAGINA, quantidadeCategorias);
         }
 
         paginasMenuAdapter.notifyDataSetChanged();
@@ -771,9 +772,9 @@ public class MenuPrincipalFragment extends Fragment {
             }
 
             @Override
-            public void onTrocarSegmento(int position) {
+            public void onTrocarSegmento(int segmento) {
                // After a segment switch succeeds, all data is reloaded.
-               requisitarTroca(position);
+               requisitarTroca(segmento);
             }
         });
     }
