@@ -1,6 +1,6 @@
 /*
  * Stand-in for SQLCipher for Android (net.zetetic:android-database-sqlcipher), whose native library
- * runs only on a device (RULINGS 7). Only the member MainDatabase calls: the passphrase as bytes.
+ * runs only on a device. Only the member MainDatabase calls: the passphrase as bytes.
  */
 package net.sqlcipher.database;
 

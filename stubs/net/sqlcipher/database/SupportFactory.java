@@ -1,5 +1,5 @@
 /*
- * Stand-in for SQLCipher for Android's Room open-helper factory (RULINGS 7). SQLCipher's native
+ * Stand-in for SQLCipher for Android's Room open-helper factory. SQLCipher's native
  * library runs only on a device, so every open is handed on to androidx.sqlite's framework helper:
  * the file is plain SQLite and the passphrase is not applied.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay (not served; RULINGS 7): the entry to the device's wallet,
+ * Stand-in for play-services-tapandpay (not served): the entry to the device's wallet,
  * a Google Play services service. Only the members the app calls; the wallet itself is the
  * stand-in TapAndPayClient.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay's TapAndPayClient (not served; RULINGS 7): the device's
+ * Stand-in for play-services-tapandpay's TapAndPayClient (not served): the device's
  * wallet, a Google Play services service. It keeps the active wallet, the push-tokenize sessions
  * and the wallet's cards in the app's preferences ("tapandpay"); its screens (creating the wallet,
  * accepting a card) are the stand-in WalletScreen, reached as the real ones are: started for a

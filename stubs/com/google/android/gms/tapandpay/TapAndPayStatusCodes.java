@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay's status codes (not served; RULINGS 7): the one the app reads.
+ * Stand-in for play-services-tapandpay's status codes (not served): the one the app reads.
  */
 package com.google.android.gms.tapandpay;
 

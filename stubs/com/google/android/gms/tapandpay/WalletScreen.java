@@ -1,6 +1,6 @@
 /*
  * Stand-in for the device wallet's screens (Google Play services; play-services-tapandpay is not
- * served, RULINGS 7), which TapAndPayClient opens: the user accepts at once. It creates the wallet,
+ * served), which TapAndPayClient opens: the user accepts at once. It creates the wallet,
  * opens a push-tokenize session for a card, or completes one by adding its card to the wallet,
  * and finishes with the result the wallet's screens give.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay's client implementation (not served; RULINGS 7), which the
+ * Stand-in for play-services-tapandpay's client implementation (not served), which the
  * tree's PushTokenizeSessionFragment builds from its context. The work is TapAndPayClient's.
  */
 package com.google.android.gms.internal.tapandpay;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay's CreatePushTokenizeSessionRequest (not served; RULINGS 7):
+ * Stand-in for play-services-tapandpay's CreatePushTokenizeSessionRequest (not served):
  * the card an issuer asks the wallet to add, handed to PushTokenizeSessionFragment.newInstance.
  */
 package com.google.android.gms.tapandpay.issuer;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for play-services-tapandpay's TokenInfo (not served; RULINGS 7): a card in the wallet.
+ * Stand-in for play-services-tapandpay's TokenInfo (not served): a card in the wallet.
  */
 package com.google.android.gms.tapandpay.issuer;
 
